@@ -1,0 +1,177 @@
+package com.app.revision.Businessrevision.Adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.revision.Businessrevision.Models.MyTeamLeftModel;
+import com.app.revision.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Lists left-team members and asks OnLoadMoreListener for another page once the last row is bound.
+ * The list is held by reference, so change it and then call notifyDataChanged.
+ */
+public class MyTeamLeftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    View itemView;
+    Context context;
+    ArrayList<MyTeamLeftModel.DataBean.LeftTeamBean> data;
+
+    public final int TYPE_JOB = 0;
+    public final int TYPE_LOAD = 1;
+    public OnLoadMoreListener loadMoreListener;
+
+    boolean isLoading = false, isMoreDataAvailable = true;
+
+    Date currentDate;
+    SimpleDateFormat SDF = new SimpleDateFormat("dd/MMM/yyyy");
+
+
+    public MyTeamLeftAdapter(Context context, ArrayList<MyTeamLeftModel.DataBean.LeftTeamBean> jobsList) {
+        this.context = context;
+        this.data = jobsList;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        RecyclerView.ViewHolder holder = null;
+        // Any view type other than TYPE_JOB gets the progress-bar row.
+        if (viewType == TYPE_JOB) {
+            holder = new MyTeamLeftAdapter.MyHolder(inflater.inflate(R.layout.layout_my_teams, parent, false));
+        } else {
+            holder = new MyTeamLeftAdapter.LoadHolder(inflater.inflate(R.layout.progress_bar_layout, parent, false));
+        }
+        return holder;
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Log.e("Position","Posi "+position);
+        // Fires once per page. With 20 rows, binding position 19 sets isLoading, and nothing more
+        // is requested until notifyDataChanged clears it. An empty list binds nothing, so it never
+        // fires.
+        if (position >= getItemCount() - 1 && isMoreDataAvailable && !isLoading && loadMoreListener != null) {
+            isLoading = true;
+            loadMoreListener.onLoadMore();
+        }
+        if (getItemViewType(position) == TYPE_JOB) {
+            ((MyHolder) holder).bindData(data.get(position));
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return TYPE_JOB;
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+
+    /**
+     * False stops all further load-more requests.
+     */
+    public void setMoreDataAvailable(boolean moreDataAvailable) {
+        isMoreDataAvailable = moreDataAvailable;
+    }
+
+    /* notifyDataSetChanged is final method so we can't override it
+         call adapter.notifyDataChanged(); after update the list
+         */
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+        // Clearing isLoading lets the next bind of the last row request another page.
+        isLoading = false;
+    }
+
+    public interface OnLoadMoreListener {
+        void onLoadMore();
+    }
+
+    public void setLoadMoreListener(OnLoadMoreListener loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
+    }
+
+
+    class MyHolder extends RecyclerView.ViewHolder {
+
+        public ImageView treeImage;
+        public ImageView ivProfile, ivNonProfile, ivProfileCheck;
+        public TextView txtName, txtUsername, txtEmail, txtCity, txtRank, txtSales, Createddate;
+        RelativeLayout treeView;
+        LinearLayout LinearTreeView;
+
+        public MyHolder(View itemView) {
+            super(itemView);
+
+            ivProfile = itemView.findViewById(R.id.iv_imgProfile);
+            ivProfileCheck = itemView.findViewById(R.id.iv_imgcheck);
+            txtName = itemView.findViewById(R.id.txt_name);
+            txtUsername = itemView.findViewById(R.id.txt_username);
+            ivNonProfile = itemView.findViewById(R.id.iv_imgNonProfile);
+            LinearTreeView = itemView.findViewById(R.id.LinearTreeView);
+            Createddate = itemView.findViewById(R.id.Createddate);
+
+        }
+
+        public void bindData(MyTeamLeftModel.DataBean.LeftTeamBean pojo) {
+            currentDate = Calendar.getInstance().getTime();
+
+
+            txtName.setText(pojo.getName());
+            txtUsername.setText(pojo.getUsername());
+
+            // created_at must be non-null. Only the text before the first space is parsed, so
+            // "2021-03-05 10:22:00" shows as "05-Mar-2021", with the month name in the default
+            // locale.
+            String str = pojo.getCreated_at();
+            String[] separated = str.split(" ");
+            try {
+                Date date1 = new SimpleDateFormat("yyyy-MM-dd").parse(separated[0]);
+                String goalTime1 = new SimpleDateFormat("dd-MMM-yyyy").format(date1);
+                Createddate.setText(goalTime1);
+            } catch (final ParseException e) {
+                e.printStackTrace();
+            }
+
+
+            // Both images are set on every bind because holders are reused. getSales_active() must
+            // be non-null, and only "1" shows ivProfile.
+            if (pojo.getSales_active().equals("1")) {
+                ivProfile.setVisibility(View.VISIBLE);
+                ivNonProfile.setVisibility(View.GONE);
+
+            } else {
+                ivNonProfile.setVisibility(View.VISIBLE);
+                ivProfile.setVisibility(View.GONE);
+            }
+
+
+        }
+    }
+
+    static class LoadHolder extends RecyclerView.ViewHolder {
+        public LoadHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.app.revision.Shopping.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.revision.R;
+import com.app.revision.Shopping.models.AddressModel;
+import com.app.revision.Shopping.utils.ConstantsKey;
+
+import java.util.ArrayList;
+
+/**
+ * Lists saved addresses. With Type "checkout", each row shows its radio group, and picking one
+ * stores that address in ConstantsKey.
+ */
+public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyHolder> {
+
+    private int lastSelectedPosition = -1;
+
+    /**
+     * Each row has its own RadioGroup, and groups do not uncheck one another. This field holds the
+     * last checked button across all rows so that only one stays checked.
+     */
+    private RadioButton lastCheckedRB = null;
+    private Activity activity;
+    private ArrayList<AddressModel.DataBean>data;
+    private String Type;
+    /**
+     * Type must not be null, because onBindViewHolder calls Type.equals on every bind.
+     */
+    public AddressAdapter(Activity activity, ArrayList<AddressModel.DataBean>data,String Type) {
+        this.activity = activity;
+        this.data=data;
+        this.Type=Type;
+
+    }
+
+    @NonNull
+    @Override
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.address_items, parent, false);
+        return new MyHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyHolder holder, final int position) {
+        if(holder instanceof MyHolder) {
+            holder.mName.setText(String.valueOf(data.get(position).getName()));
+            // The fields are joined with single spaces. A null field shows as the text "null".
+            holder.maddress.setText(data.get(position).getLine1()+" "+data.get(position).getLine2()+" "+data.get(position).getCity()+" "+data.get(position).getState()+" "+data.get(position).getCountry());
+            holder.mPhone.setText(data.get(position).getPhone());
+            // Visibility is set only for "checkout". Other types keep the layout's own visibility.
+            if(Type.equals("checkout"))
+                holder.Radio_Groupaddress.setVisibility(View.VISIBLE);
+
+            holder.Radio_Groupaddress.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(RadioGroup group, int checkedId) {
+                    RadioButton checked_rb = (RadioButton) group.findViewById(checkedId);
+                    // Uncheck the previous row's button first, so the new choice is the only one
+                    // checked.
+                    if(lastCheckedRB!=null){
+                        lastCheckedRB.setChecked(false);
+                    }
+                    lastCheckedRB = checked_rb;
+                    // position is the value captured at bind time. The choice is kept in static
+                    // fields for later screens to read.
+                    ConstantsKey.addressId=data.get(position).getId();
+                    ConstantsKey.addressusername=String.valueOf(data.get(position).getName());
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    public class MyHolder extends RecyclerView.ViewHolder {
+
+        TextView mName,maddress,mPhone;
+        private RadioButton radioBtn;
+        private RadioGroup Radio_Groupaddress;
+        public MyHolder(@NonNull View itemView) {
+            super(itemView);
+
+            mName = itemView.findViewById(R.id.name);
+            maddress = itemView.findViewById(R.id.address);
+            mPhone =  itemView.findViewById(R.id.phone_number);
+            radioBtn = (RadioButton) itemView.findViewById(R.id.radio_btn);
+            Radio_Groupaddress = (RadioGroup) itemView.findViewById(R.id.Radio_Groupaddress);
+        }
+    }
+}
