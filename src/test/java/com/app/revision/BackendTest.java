@@ -1,0 +1,84 @@
+package com.app.revision;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.app.revision.Businessrevision.HomeScreenNew;
+import com.app.revision.Shopping.helper.SharedPreferenceHelper;
+import com.app.revision.backend.BackendServer;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, started once in this JVM on
+ * loopback and loaded afresh from its seed data before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+    private static BackendServer backend;
+
+    static {
+        // Retrofit then takes the platform for Android and answers on the main looper.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @Before
+    public void startBackend() throws Exception {
+        if (backend == null) {
+            backend = BackendServer.start(0);
+            System.setProperty("revision.api.url", backend.url() + "/api/");
+            System.setProperty("revision.ifsc.url", backend.url() + "/ifsc/");
+        }
+        backend.reset();
+    }
+
+    /** Runs the main looper until the condition holds: the answers of requests arrive there. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out");
+    }
+
+    /** Signs the member in as a stored login, then starts the app from its launcher to HomeScreenNew. */
+    protected static HomeScreenNew home(String companyId) {
+        SharedPreferenceHelper.getInstance("com.app.revision.login_user_info").saveLogin(companyId);
+        SplashMainPage splash = Robolectric.buildActivity(SplashMainPage.class).setup().get();
+        splash.findViewById(R.id.tv_skip).performClick();
+        return next(splash, HomeScreenNew.class);
+    }
+
+    /** Picks a drawer entry and returns the screen it put in R.id.container. */
+    protected static Fragment openDrawer(HomeScreenNew home, int itemId) {
+        NavigationView navigation = home.findViewById(R.id.nav_view);
+        home.onNavigationItemSelected(navigation.getMenu().findItem(itemId));
+        ShadowLooper.idleMainLooper();
+        return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Starts, as the system would, the activity that the given one started last. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+}

@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the Toasty library (es.dmoral.toasty), which no registry here serves: the calls the
+ * app makes, each giving a plain android.widget.Toast with the message.
+ */
+package es.dmoral.toasty;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class Toasty {
+    public static final int LENGTH_SHORT = Toast.LENGTH_SHORT;
+
+    public static Toast info(Context context, CharSequence message) {
+        return info(context, message, Toast.LENGTH_SHORT);
+    }
+
+    public static Toast info(Context context, CharSequence message, int duration) {
+        return Toast.makeText(context, message, duration);
+    }
+
+    public static Toast error(Context context, CharSequence message) {
+        return info(context, message, Toast.LENGTH_SHORT);
+    }
+
+    public static Toast error(Context context, CharSequence message, int duration) {
+        return info(context, message, duration);
+    }
+
+    public static Toast success(Context context, CharSequence message) {
+        return info(context, message, Toast.LENGTH_SHORT);
+    }
+
+    public static Toast success(Context context, CharSequence message, int duration) {
+        return info(context, message, duration);
+    }
+
+    public static Toast warning(Context context, CharSequence message) {
+        return info(context, message, Toast.LENGTH_SHORT);
+    }
+
+    public static Toast warning(Context context, CharSequence message, int duration) {
+        return info(context, message, duration);
+    }
+}
