@@ -1,0 +1,22 @@
+package com.app.revision.Businessrevision.Models;
+
+/**
+ * Response of GET /api/getResponse/getSponserNameActive.
+ */
+public class ActiveSponserName {
+    private int status;
+    private String data;
+    private String message;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,41 @@
+package com.app.revision.Businessrevision.Models;
+
+/**
+ * Response of GET /api/getResponse/order_history/{company_id}.
+ */
+public class OrderHistory {
+    public static class DataBean {
+        public static class OrderhistoryBean {
+            private String reference_no;
+            private String date;
+            private String grand_total;
+            private String paid;
+            private String payment_status;
+            private String sale_status;
+
+            public String getReference_no() {
+                return reference_no;
+            }
+
+            public String getDate() {
+                return date;
+            }
+
+            public String getGrand_total() {
+                return grand_total;
+            }
+
+            public String getPaid() {
+                return paid;
+            }
+
+            public String getPayment_status() {
+                return payment_status;
+            }
+
+            public String getSale_status() {
+                return sale_status;
+            }
+        }
+    }
+}
