@@ -25,6 +25,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        System.setProperty("java.vm.name", "Dalvik");
         BackendServer backend = BackendServer.start(0);
         System.setProperty("revision.api.url", backend.url() + "/api/");
         SplashMainPage splash = Robolectric.buildActivity(SplashMainPage.class).setup().visible().get();
