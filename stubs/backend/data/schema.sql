@@ -30,3 +30,87 @@ CREATE TABLE members (
     sales_active_date VARCHAR(20),
     created_at VARCHAR(20) DEFAULT FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd') NOT NULL
 );
+
+-- Every wallet move: wallet is 'payout', 'package', 'repurchase', 'ipv', 'topup' or 'shopping'.
+-- A wallet's balance is the sum of its credits less its debits.
+CREATE TABLE wallet_ledger (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    company_id INT NOT NULL,
+    wallet VARCHAR(12) NOT NULL,
+    credit DECIMAL(12, 2) DEFAULT 0 NOT NULL,
+    debit DECIMAL(12, 2) DEFAULT 0 NOT NULL,
+    remark VARCHAR(200),
+    created_at VARCHAR(20) DEFAULT FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss') NOT NULL
+);
+
+-- The packages a client is activated with (is_joining 1) or repurchases (is_joining 0); bv is the
+-- business volume a sale of it counts.
+CREATE TABLE packages (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(100) NOT NULL,
+    price DECIMAL(12, 2) NOT NULL,
+    bv DECIMAL(12, 2) NOT NULL,
+    is_joining INT NOT NULL
+);
+
+-- A sale: type 'joining' or 'repurchase' for a package bought for a member, 'shop' for a shop order
+-- (its lines in sale_items).
+CREATE TABLE sales (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    company_id INT NOT NULL,
+    reference_no VARCHAR(30) NOT NULL,
+    type VARCHAR(12) NOT NULL,
+    package_id INT,
+    address_id INT,
+    total_items INT DEFAULT 1 NOT NULL,
+    grand_total DECIMAL(12, 2) NOT NULL,
+    bv DECIMAL(12, 2) DEFAULT 0 NOT NULL,
+    paid DECIMAL(12, 2) DEFAULT 0 NOT NULL,
+    payment_method VARCHAR(20),
+    payment_status VARCHAR(20) DEFAULT 'paid' NOT NULL,
+    sale_status VARCHAR(20) DEFAULT 'completed' NOT NULL,
+    created_at VARCHAR(20) DEFAULT FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss') NOT NULL
+);
+
+CREATE TABLE sale_items (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    sale_id INT NOT NULL,
+    product_id INT NOT NULL,
+    name VARCHAR(100),
+    quantity INT NOT NULL,
+    price DECIMAL(12, 2) NOT NULL
+);
+
+-- A member's bank account, set by the add-client wizard (updateBank) or the bank screen
+-- (client_bankDetail).
+CREATE TABLE bank_details (
+    company_id INT PRIMARY KEY,
+    account_holder_name VARCHAR(100),
+    account_number VARCHAR(30),
+    ifsc_code VARCHAR(11),
+    bank VARCHAR(100),
+    branch VARCHAR(100),
+    branch_code VARCHAR(20),
+    address VARCHAR(200),
+    city VARCHAR(50),
+    state VARCHAR(50)
+);
+
+-- A member's KYC images, Base64 text as the app shows them.
+CREATE TABLE kyc (
+    company_id INT PRIMARY KEY,
+    first_proof CLOB,
+    second_proof CLOB,
+    third_proof CLOB
+);
+
+-- The bank branches the IFSC lookup knows (it stands in for an outside service).
+CREATE TABLE ifsc_branches (
+    ifsc VARCHAR(11) PRIMARY KEY,
+    bank VARCHAR(100) NOT NULL,
+    branch VARCHAR(100) NOT NULL,
+    address VARCHAR(200) NOT NULL,
+    city VARCHAR(50) NOT NULL,
+    state VARCHAR(50) NOT NULL,
+    bankcode VARCHAR(10) NOT NULL
+);

@@ -21,3 +21,39 @@ INSERT INTO members (company_id, username, password, first_name, last_name, emai
         '1995-12-05', 'ABCPN6789F', 'Suresh Nair', '3 Beach Road', 'Lighthouse', 'Kochi', 'Kerala', 'India', '682001',
         'kavya.jpg', 1, 3, 'Left', 0, NULL, '2024-03-20');
 ALTER TABLE members ALTER COLUMN company_id RESTART WITH 7;
+
+INSERT INTO wallet_ledger (company_id, wallet, credit, debit, remark, created_at) VALUES
+    (1, 'payout', 5000, 0, 'Binary income', '2024-04-01 10:00:00'),
+    (1, 'payout', 0, 1000, 'Withdrawal', '2024-04-05 10:00:00'),
+    (1, 'package', 10000, 0, 'Package wallet top-up', '2024-04-01 10:00:00'),
+    (1, 'repurchase', 3000, 0, 'Repurchase income', '2024-04-02 10:00:00'),
+    (1, 'ipv', 800, 0, 'IPV income', '2024-04-03 10:00:00'),
+    (1, 'topup', 2000, 0, 'Top-up', '2024-04-04 10:00:00'),
+    (1, 'shopping', 1500, 0, 'Shopping credit', '2024-04-04 11:00:00'),
+    (2, 'payout', 2500, 0, 'Binary income', '2024-04-01 10:00:00'),
+    (2, 'package', 4000, 0, 'Package wallet top-up', '2024-04-01 10:00:00'),
+    (2, 'repurchase', 1200, 0, 'Repurchase income', '2024-04-02 10:00:00'),
+    (3, 'payout', 1500, 0, 'Binary income', '2024-04-01 10:00:00');
+
+INSERT INTO packages (id, name, price, bv, is_joining) VALUES
+    (1, 'Silver', 1500, 100, 1),
+    (2, 'Gold', 3000, 250, 1),
+    (3, 'Diamond', 6000, 600, 1),
+    (4, 'Health Pack', 800, 60, 0),
+    (5, 'Care Pack', 1600, 130, 0);
+ALTER TABLE packages ALTER COLUMN id RESTART WITH 6;
+
+INSERT INTO sales (company_id, reference_no, type, package_id, grand_total, bv, paid, payment_method, created_at) VALUES
+    (1, 'SALE-0001', 'joining', 2, 3000, 250, 3000, 'wallet_payout', '2024-01-05 09:00:00'),
+    (2, 'SALE-0002', 'joining', 1, 1500, 100, 1500, 'wallet_payout', '2024-02-10 09:00:00'),
+    (3, 'SALE-0003', 'joining', 2, 3000, 250, 3000, 'wallet_payout', '2024-02-15 09:00:00'),
+    (5, 'SALE-0004', 'joining', 1, 1500, 100, 1500, 'wallet_payout', '2024-03-12 09:00:00'),
+    (2, 'SALE-0005', 'repurchase', 4, 800, 60, 800, 'wallet_payout', '2024-04-02 09:00:00');
+
+INSERT INTO bank_details (company_id, account_holder_name, account_number, ifsc_code, bank, branch, branch_code, address, city, state) VALUES
+    (1, 'Ravi Verma', '123456789012', 'SBIN0000123', 'State Bank of India', 'Pune Main', '000123', 'Laxmi Road', 'Pune', 'Maharashtra');
+
+INSERT INTO ifsc_branches (ifsc, bank, branch, address, city, state, bankcode) VALUES
+    ('SBIN0000123', 'State Bank of India', 'Pune Main', 'Laxmi Road, Pune', 'Pune', 'Maharashtra', 'SBIN'),
+    ('HDFC0000456', 'HDFC Bank', 'Andheri East', 'MIDC Road, Andheri East', 'Mumbai', 'Maharashtra', 'HDFC'),
+    ('ICIC0000789', 'ICICI Bank', 'T Nagar', 'Usman Road, T Nagar', 'Chennai', 'Tamil Nadu', 'ICIC');

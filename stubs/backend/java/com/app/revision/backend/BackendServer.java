@@ -10,7 +10,9 @@ import com.google.gson.Gson;
 
 import io.javalin.Javalin;
 import io.javalin.http.Context;
+import io.javalin.http.UploadedFile;
 
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -51,6 +53,10 @@ public class BackendServer {
 
     private void routes() {
         app.post(API + "login", this::login);
+        app.get(API + "getSponserName", this::sponsorName);
+        app.post(API + "update_kyc", this::updateKyc);
+        app.post(API + "product_list", this::productList);
+        app.get("/ifsc/{ifsc}", this::ifsc);
     }
 
     /** Status 1 with the company id when the username and password match a stored member. */
@@ -62,6 +68,66 @@ public class BackendServer {
         } else {
             json(ctx, map("status", 1, "message", "Login successfully", "company_id", String.valueOf(member.get("company_id"))));
         }
+    }
+
+    /** Status 200 with the username itself when a member has it, 400 when none has. */
+    private void sponsorName(Context ctx) throws Exception {
+        Map<String, Object> member = db.one("SELECT username FROM members WHERE username = ?", ctx.queryParam("username"));
+        if (member == null) {
+            json(ctx, map("status", 400, "message", "This Sponsor username not found."));
+        } else {
+            json(ctx, map("status", 200, "message", "Sponsor verified", "data", member.get("username")));
+        }
+    }
+
+    /** Stores the uploaded proofs as Base64 text; a proof not sent keeps the stored one. */
+    private void updateKyc(Context ctx) throws Exception {
+        String companyId = ctx.formParam("client_id");
+        if (db.one("SELECT company_id FROM members WHERE company_id = ?", companyId) == null) {
+            json(ctx, map("status", 0, "message", "Client not found"));
+            return;
+        }
+        db.update("MERGE INTO kyc (company_id) KEY (company_id) VALUES (?)", companyId);
+        String[] parts = {"upload_first_proof", "upload_second_proof", "upload_third_proof"};
+        String[] columns = {"first_proof", "second_proof", "third_proof"};
+        for (int i = 0; i < parts.length; i++) {
+            UploadedFile file = ctx.uploadedFile(parts[i]);
+            if (file != null) {
+                String image = Base64.getEncoder().encodeToString(file.content().readAllBytes());
+                db.update("UPDATE kyc SET " + columns[i] + " = ? WHERE company_id = ?", image, companyId);
+            }
+        }
+        json(ctx, map("status", 1, "message", "KYC updated successfully"));
+    }
+
+    /**
+     * The activation screens send type and is_joining and get the packages: joining ones for 1,
+     * repurchase ones for 0, whatever the type.
+     */
+    private void productList(Context ctx) throws Exception {
+        json(ctx, map("status", 200, "message", "Package list",
+                "data", db.query("SELECT CAST(id AS VARCHAR) AS id, name, CAST(price AS VARCHAR) AS price FROM packages WHERE is_joining = ? ORDER BY id",
+                        ctx.formParam("is_joining"))));
+    }
+
+    /** The IFSC lookup: the branch in upper-case keys, or 404 for a code it doesn't know. */
+    private void ifsc(Context ctx) throws Exception {
+        Map<String, Object> branch = db.one("SELECT branch, state, city, address, bankcode, bank FROM ifsc_branches WHERE ifsc = ?",
+                ctx.pathParam("ifsc").toUpperCase());
+        if (branch == null) {
+            ctx.status(404).result("Not Found");
+            return;
+        }
+        Map<String, Object> upper = new LinkedHashMap<>();
+        branch.forEach((key, value) -> upper.put(key.toUpperCase(), value));
+        json(ctx, upper);
+    }
+
+    /** A wallet's balance: its credits less its debits. */
+    double balance(Object companyId, String wallet) throws Exception {
+        Map<String, Object> row = db.one("SELECT COALESCE(SUM(credit - debit), 0) AS balance FROM wallet_ledger WHERE company_id = ? AND wallet = ?",
+                companyId, wallet);
+        return ((Number) row.get("balance")).doubleValue();
     }
 
     static void json(Context ctx, Object body) {
