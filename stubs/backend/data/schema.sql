@@ -114,3 +114,28 @@ CREATE TABLE ifsc_branches (
     state VARCHAR(50) NOT NULL,
     bankcode VARCHAR(10) NOT NULL
 );
+
+-- Support tickets (SupportApi): departments and statuses by name; a ticket's priority is 1 Low, 2 Medium, 3 High.
+CREATE TABLE ticket_departments (id INT PRIMARY KEY, name VARCHAR(50) NOT NULL);
+CREATE TABLE ticket_statuses (id INT PRIMARY KEY, name VARCHAR(50) NOT NULL);
+CREATE TABLE support_tickets (
+    ticketid INT AUTO_INCREMENT PRIMARY KEY,
+    company_id INT NOT NULL,
+    subject VARCHAR(200) NOT NULL,
+    priority INT NOT NULL,
+    department_id INT NOT NULL,
+    status_id INT NOT NULL,
+    message VARCHAR(4000) NOT NULL,
+    attachment VARCHAR(200),
+    attachment_data BLOB,
+    created_date VARCHAR(20) NOT NULL
+);
+CREATE TABLE ticket_replies (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    ticketid INT NOT NULL,
+    contactid INT,
+    message VARCHAR(4000) NOT NULL,
+    attachment VARCHAR(200),
+    attachment_data BLOB,
+    created_at VARCHAR(20) DEFAULT FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss') NOT NULL
+);

@@ -57,3 +57,13 @@ INSERT INTO ifsc_branches (ifsc, bank, branch, address, city, state, bankcode) V
     ('SBIN0000123', 'State Bank of India', 'Pune Main', 'Laxmi Road, Pune', 'Pune', 'Maharashtra', 'SBIN'),
     ('HDFC0000456', 'HDFC Bank', 'Andheri East', 'MIDC Road, Andheri East', 'Mumbai', 'Maharashtra', 'HDFC'),
     ('ICIC0000789', 'ICICI Bank', 'T Nagar', 'Usman Road, T Nagar', 'Chennai', 'Tamil Nadu', 'ICIC');
+
+-- Support tickets: asha's answered ticket with a staff reply (contactid NULL), and one of vikram's.
+INSERT INTO ticket_departments (id, name) VALUES (1, 'Support');
+INSERT INTO ticket_statuses (id, name) VALUES (1, 'Open'), (2, 'In progress'), (3, 'Answered'), (4, 'Closed');
+INSERT INTO support_tickets (ticketid, company_id, subject, priority, department_id, status_id, message, created_date) VALUES
+    (1, 2, 'Payout not received', 2, 1, 3, 'My April payout has not reached my bank account.', '2024-04-10 09:30:00'),
+    (2, 3, 'Change of address', 1, 1, 1, 'Please update my address.', '2024-04-11 10:00:00');
+ALTER TABLE support_tickets ALTER COLUMN ticketid RESTART WITH 3;
+INSERT INTO ticket_replies (ticketid, contactid, message, created_at) VALUES
+    (1, NULL, 'The payout was released on 12 April; please check again.', '2024-04-12 11:00:00');

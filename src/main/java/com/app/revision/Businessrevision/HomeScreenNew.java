@@ -14,6 +14,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import com.app.revision.Businessrevision.Fragments.SupportFragment;
 import com.app.revision.Businessrevision.Utils.BaseActivity;
 import com.app.revision.Businessrevision.Utils.ConstantClass;
 import com.app.revision.R;
@@ -69,6 +70,9 @@ public class HomeScreenNew extends BaseActivity implements NavigationView.OnNavi
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.nav_support:
+                setFragment(new SupportFragment());
+                break;
             case R.id.nav_sign_out:
                 SharedPreferenceHelper.getInstance("com.app.revision.login_user_info").clear();
                 Intent intent = new Intent(this, SignInMainPage.class);

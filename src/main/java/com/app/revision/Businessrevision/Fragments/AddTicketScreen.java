@@ -444,10 +444,6 @@ public class AddTicketScreen extends AppCompatActivity implements ActivityCompat
             storageDir      /* directory */
     );
 
-    // imagePath is set as soon as the temp file exists, before any image is picked. A successful
-    // gallery result later overwrites it with the picked path.
-    imagePath = image.getAbsolutePath();
-
     return image;
   }
 
