@@ -114,3 +114,44 @@ CREATE TABLE ifsc_branches (
     state VARCHAR(50) NOT NULL,
     bankcode VARCHAR(10) NOT NULL
 );
+
+-- Wallet issue: a member's payouts (closings) and their rows, the gift cards that add money to a
+-- payout wallet (spent once: used_by set), the charges kept back from a withdrawal (percent of the
+-- amount) and the withdraw requests, each with its charges and the net paid to the bank.
+CREATE TABLE payouts (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    company_id INT NOT NULL,
+    closing_date VARCHAR(20) NOT NULL
+);
+
+CREATE TABLE payout_items (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    payout_id INT NOT NULL,
+    type VARCHAR(50) NOT NULL,
+    amount DECIMAL(12, 2) NOT NULL
+);
+
+CREATE TABLE gift_cards (
+    card_no VARCHAR(20) PRIMARY KEY,
+    card_type VARCHAR(20) NOT NULL,
+    card_value DECIMAL(12, 2) NOT NULL,
+    used_by INT,
+    used_at VARCHAR(20)
+);
+
+CREATE TABLE charge_rates (
+    charge VARCHAR(10) PRIMARY KEY,
+    percent DECIMAL(5, 2) NOT NULL
+);
+
+CREATE TABLE withdraw_requests (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    company_id INT NOT NULL,
+    withdraw_to VARCHAR(20) NOT NULL,
+    amount DECIMAL(12, 2) NOT NULL,
+    tds_charge DECIMAL(12, 2) NOT NULL,
+    admin_charge DECIMAL(12, 2) NOT NULL,
+    net_payable DECIMAL(12, 2) NOT NULL,
+    status VARCHAR(20) DEFAULT 'Pending' NOT NULL,
+    created_at VARCHAR(20) DEFAULT FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss') NOT NULL
+);

@@ -57,3 +57,29 @@ INSERT INTO ifsc_branches (ifsc, bank, branch, address, city, state, bankcode) V
     ('SBIN0000123', 'State Bank of India', 'Pune Main', 'Laxmi Road, Pune', 'Pune', 'Maharashtra', 'SBIN'),
     ('HDFC0000456', 'HDFC Bank', 'Andheri East', 'MIDC Road, Andheri East', 'Mumbai', 'Maharashtra', 'HDFC'),
     ('ICIC0000789', 'ICICI Bank', 'T Nagar', 'Usman Road, T Nagar', 'Chennai', 'Tamil Nadu', 'ICIC');
+
+-- Wallet issue: the payouts behind the seeded payout-wallet credits, gift cards (GC0500 already
+-- spent), the withdrawal charges and the request behind member 1's seeded withdrawal.
+INSERT INTO payouts (id, company_id, closing_date) VALUES
+    (1, 1, '2024-04-01'),
+    (2, 2, '2024-04-01'),
+    (3, 3, '2024-04-01');
+ALTER TABLE payouts ALTER COLUMN id RESTART WITH 4;
+
+INSERT INTO payout_items (payout_id, type, amount) VALUES
+    (1, 'Binary income', 4000),
+    (1, 'Direct income', 1000),
+    (2, 'Binary income', 2500),
+    (3, 'Binary income', 1500);
+
+INSERT INTO gift_cards (card_no, card_type, card_value, used_by, used_at) VALUES
+    ('GC1000', 'Silver', 1000, NULL, NULL),
+    ('GC2500', 'Gold', 2500, NULL, NULL),
+    ('GC0500', 'Silver', 500, 2, '2024-04-06 10:00:00');
+
+INSERT INTO charge_rates (charge, percent) VALUES
+    ('tds', 5),
+    ('admin', 10);
+
+INSERT INTO withdraw_requests (company_id, withdraw_to, amount, tds_charge, admin_charge, net_payable, status, created_at) VALUES
+    (1, 'Bank', 1000, 50, 100, 850, 'Paid', '2024-04-05 10:00:00');

@@ -427,6 +427,14 @@ public interface ApiInterface {
                                            @Query("api_key") String apiKey
     );
 
+    /**
+     * The admin-charge rows of the same report (AdminCharge); without type it gives the TDS rows.
+     */
+    @GET("/api/getResponse/adminTdsCharge/{company_id}?type=admin")
+    Call<AdminTdsCharge> getAdminCharge(@Path("company_id") String company_id,
+                                        @Query("api_key") String apiKey
+    );
+
 
     @GET("/api/getResponse/withdraw_request/{company_id}")
     Call<WithdrawRequest> getWithdrawRequest(

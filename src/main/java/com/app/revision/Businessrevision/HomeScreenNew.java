@@ -14,6 +14,14 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import com.app.revision.Businessrevision.Fragments.AdminCharge;
+import com.app.revision.Businessrevision.Fragments.FragmentAddMoney;
+import com.app.revision.Businessrevision.Fragments.FragmentPayout;
+import com.app.revision.Businessrevision.Fragments.FragmentWithdrawRequest;
+import com.app.revision.Businessrevision.Fragments.PayoutWalletFragment;
+import com.app.revision.Businessrevision.Fragments.ReportFragment;
+import com.app.revision.Businessrevision.Fragments.ShoppingWalletFragment;
+import com.app.revision.Businessrevision.Fragments.TopupWalletFragment;
 import com.app.revision.Businessrevision.Utils.BaseActivity;
 import com.app.revision.Businessrevision.Utils.ConstantClass;
 import com.app.revision.R;
@@ -69,6 +77,30 @@ public class HomeScreenNew extends BaseActivity implements NavigationView.OnNavi
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.nav_payout_wallet:
+                setFragment(new PayoutWalletFragment());
+                break;
+            case R.id.nav_payout:
+                setFragment(new FragmentPayout());
+                break;
+            case R.id.nav_topup_wallet:
+                setFragment(new TopupWalletFragment());
+                break;
+            case R.id.nav_shopping_wallet:
+                setFragment(new ShoppingWalletFragment());
+                break;
+            case R.id.nav_admin_charge:
+                setFragment(new AdminCharge());
+                break;
+            case R.id.nav_add_money:
+                setFragment(new FragmentAddMoney());
+                break;
+            case R.id.nav_withdraw_request:
+                setFragment(new FragmentWithdrawRequest());
+                break;
+            case R.id.nav_report:
+                setFragment(new ReportFragment());
+                break;
             case R.id.nav_sign_out:
                 SharedPreferenceHelper.getInstance("com.app.revision.login_user_info").clear();
                 Intent intent = new Intent(this, SignInMainPage.class);

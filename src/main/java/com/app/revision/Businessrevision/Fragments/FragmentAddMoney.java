@@ -309,7 +309,7 @@ public class FragmentAddMoney extends Fragment implements View.OnClickListener {
             public void onResponse(Call<WalletData> call, Response<WalletData> response) {
                 Log.e("ResponseData", "ResponseData" + response.body());
 
-                if (response.body().getStatus() == 200) {
+                if (response.body().getStatus() == 1) {
 
                     if (response.body() != null ) {
                         // A zero balance is shown as "0.00"; other values are shown in their

@@ -50,7 +50,7 @@ import retrofit2.Response;
 
 /**
  * Shows one wallet's balance, credit, debit and history, and offers withdraw and transfer dialogs.
- * Which wallet is shown is decided by ConstantClass.WalletName when the view is created.
+ * Which wallet is shown is decided by ConstantClass.WalletName when the fragment is made.
  */
 public class PayoutWalletFragment extends Fragment implements View.OnClickListener {
     private PayoutWalletAdapter adapter;
@@ -69,6 +69,7 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
     private List<String> withdrawListName = new ArrayList<>();
     private LinearLayout Linear_Wallet;
     String SponserName = "";
+    private final String walletName = ConstantClass.WalletName;
     ProgressDialog dialog;
 
     @Override
@@ -76,18 +77,21 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
         View view = inflater.inflate(R.layout.layout_walllet, container,false);
         initView(view);
         companyId = SharedPreferenceHelper.getInstance("com.app.revision.login_user_info").getCompanyId();
+        // walletName was taken when this fragment was made; clearing it keeps a payout wallet
+        // opened later from becoming a report.
+        ConstantClass.WalletName = "";
         if (ConnectionDetection.isInternetAvailable(getActivity())) {
 
             // WalletName maps to the wallet type sent to the report call: "Package" is "1",
             // "Repurchase" is "2" and "IPV" is "3". Any other value, including an unset name,
             // falls back to the payout wallet endpoint.
-            if (ConstantClass.WalletName.equals("Package")) {
+            if (walletName.equals("Package")) {
                 getWalletReportData(companyId, "1");
                 title.setText("Package Wallet");
-            } else if (ConstantClass.WalletName.equals("Repurchase")) {
+            } else if (walletName.equals("Repurchase")) {
                 getWalletReportData(companyId, "2");
                 title.setText("Repurchase Wallet");
-            } else if (ConstantClass.WalletName.equals("IPV")) {
+            } else if (walletName.equals("IPV")) {
                 getWalletReportData(companyId, "3");
                 title.setText("IPV Wallet");
             } else {
@@ -182,11 +186,10 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
                 if (getActivity() !=null) {
                     ((BaseActivity)getActivity()).hideProgress();
                 }
-                // WalletName is read again when the response arrives, not captured when the
-                // request was sent. These are three separate ifs, so at most one matches, because
-                // the name holds a single value.
+                // These are three separate ifs, so at most one matches, because the name holds a
+                // single value.
                 if (response.body().getStatus() == 1) {
-                    if (ConstantClass.WalletName.equals("Package")) {
+                    if (walletName.equals("Package")) {
 
                         if (response.body().getData().getPackage_balance() == 0) {
                             Log.e("IF", "IF");
@@ -213,7 +216,7 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
                             Toasty.info(getActivity(), " list is empty").show();
                         }
                     }
-                    if (ConstantClass.WalletName.equals("Repurchase")) {
+                    if (walletName.equals("Repurchase")) {
                         if (response.body().getData().getRepurchase_balance() == 0) {
                             Log.e("IF", "IF");
                             balance.setText("0.00");
@@ -237,7 +240,7 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
                             Toasty.info(getActivity(), " list is empty").show();
                         }
                     }
-                    if (ConstantClass.WalletName.equals("IPV")) {
+                    if (walletName.equals("IPV")) {
                         if (response.body().getData().getIPV_balance() == 0) {
                             Log.e("IF", "IF");
                             balance.setText("0.00");

@@ -1,6 +1,5 @@
 package com.app.revision.Businessrevision.Fragments;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +8,7 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
+import com.app.revision.Businessrevision.HomeScreenNew;
 import com.app.revision.R;
 
 /**
@@ -34,14 +34,14 @@ public class ReportFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Each button id starts its own activity. Clicks from any other view are ignored.
+        // Each button id opens its own screen in the host. Clicks from any other view are ignored.
         switch (v.getId()) {
 
             case R.id.admin_charge:
-               startActivity(new Intent(getActivity(),AdminCharge.class));
+               ((HomeScreenNew) getActivity()).setFragment(new AdminCharge());
                 break;
             case R.id.tds_charge:
-                startActivity(new Intent(getActivity(),TDSCharge.class));
+                ((HomeScreenNew) getActivity()).setFragment(new TDSCharge());
                 break;
         }
 

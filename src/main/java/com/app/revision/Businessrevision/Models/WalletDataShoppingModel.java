@@ -1,9 +1,27 @@
 package com.app.revision.Businessrevision.Models;
 
+import java.util.List;
+
 /**
  * Response of GET getResponse/wallet_shopping/{company_id} (relative to the base URL path).
  */
 public class WalletDataShoppingModel {
+    private int status;
+    private String message;
+    private List<DataBean> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
     public static class DataBean {
         private String credit;
         private String debit;
