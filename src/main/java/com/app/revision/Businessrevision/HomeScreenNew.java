@@ -15,6 +15,14 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.app.revision.Businessrevision.Fragments.SupportFragment;
+import com.app.revision.Businessrevision.Fragments.AdminCharge;
+import com.app.revision.Businessrevision.Fragments.FragmentAddMoney;
+import com.app.revision.Businessrevision.Fragments.FragmentPayout;
+import com.app.revision.Businessrevision.Fragments.FragmentWithdrawRequest;
+import com.app.revision.Businessrevision.Fragments.PayoutWalletFragment;
+import com.app.revision.Businessrevision.Fragments.ReportFragment;
+import com.app.revision.Businessrevision.Fragments.ShoppingWalletFragment;
+import com.app.revision.Businessrevision.Fragments.TopupWalletFragment;
 import com.app.revision.Businessrevision.Utils.BaseActivity;
 import com.app.revision.Businessrevision.Utils.ConstantClass;
 import com.app.revision.R;
@@ -72,6 +80,30 @@ public class HomeScreenNew extends BaseActivity implements NavigationView.OnNavi
         switch (item.getItemId()) {
             case R.id.nav_support:
                 setFragment(new SupportFragment());
+                break;
+            case R.id.nav_payout_wallet:
+                setFragment(new PayoutWalletFragment());
+                break;
+            case R.id.nav_payout:
+                setFragment(new FragmentPayout());
+                break;
+            case R.id.nav_topup_wallet:
+                setFragment(new TopupWalletFragment());
+                break;
+            case R.id.nav_shopping_wallet:
+                setFragment(new ShoppingWalletFragment());
+                break;
+            case R.id.nav_admin_charge:
+                setFragment(new AdminCharge());
+                break;
+            case R.id.nav_add_money:
+                setFragment(new FragmentAddMoney());
+                break;
+            case R.id.nav_withdraw_request:
+                setFragment(new FragmentWithdrawRequest());
+                break;
+            case R.id.nav_report:
+                setFragment(new ReportFragment());
                 break;
             case R.id.nav_sign_out:
                 SharedPreferenceHelper.getInstance("com.app.revision.login_user_info").clear();

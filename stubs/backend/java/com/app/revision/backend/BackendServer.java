@@ -58,6 +58,7 @@ public class BackendServer {
         app.post(API + "product_list", this::productList);
         app.get("/ifsc/{ifsc}", this::ifsc);
         SupportApi.register(app, this);
+        new WalletApi(app, this);
     }
 
     /** Status 1 with the company id when the username and password match a stored member. */
