@@ -14,9 +14,15 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import com.app.revision.Businessrevision.Fragments.ActivatedClientSubmit;
+import com.app.revision.Businessrevision.Fragments.FragmentBankDetail;
+import com.app.revision.Businessrevision.Fragments.FragmentOrderHistory;
+import com.app.revision.Businessrevision.Fragments.FragmentUpdateKYC;
+import com.app.revision.Businessrevision.Fragments.RepurchaseClientSubmit;
 import com.app.revision.Businessrevision.Utils.BaseActivity;
 import com.app.revision.Businessrevision.Utils.ConstantClass;
 import com.app.revision.R;
+import com.app.revision.SingleUserProfileNew;
 import com.app.revision.Shopping.helper.SharedPreferenceHelper;
 import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.Picasso;
@@ -69,6 +75,24 @@ public class HomeScreenNew extends BaseActivity implements NavigationView.OnNavi
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.nav_activate_client:
+                setFragment(new ActivatedClientSubmit());
+                break;
+            case R.id.nav_repurchase:
+                setFragment(new RepurchaseClientSubmit());
+                break;
+            case R.id.nav_profile:
+                setFragment(new SingleUserProfileNew());
+                break;
+            case R.id.nav_kyc:
+                setFragment(new FragmentUpdateKYC());
+                break;
+            case R.id.nav_bank_details:
+                setFragment(new FragmentBankDetail());
+                break;
+            case R.id.nav_order_history:
+                setFragment(new FragmentOrderHistory());
+                break;
             case R.id.nav_sign_out:
                 SharedPreferenceHelper.getInstance("com.app.revision.login_user_info").clear();
                 Intent intent = new Intent(this, SignInMainPage.class);

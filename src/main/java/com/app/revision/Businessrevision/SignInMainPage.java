@@ -12,6 +12,7 @@ import com.app.revision.Businessrevision.Models.Login;
 import com.app.revision.Businessrevision.Utils.BaseActivity;
 import com.app.revision.Businessrevision.Utils.ConnectionDetection;
 import com.app.revision.R;
+import com.app.revision.SignUpActivityNew;
 import com.app.revision.Shopping.helper.SharedPreferenceHelper;
 
 import es.dmoral.toasty.Toasty;
@@ -35,6 +36,7 @@ public class SignInMainPage extends BaseActivity implements View.OnClickListener
         ed_password = findViewById(R.id.ed_password);
         Button btn_sign_in = findViewById(R.id.btn_sign_in);
         btn_sign_in.setOnClickListener(this);
+        findViewById(R.id.tv_sign_up).setOnClickListener(this);
     }
 
     @Override
@@ -42,6 +44,9 @@ public class SignInMainPage extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.btn_sign_in:
                 signIn();
+                break;
+            case R.id.tv_sign_up:
+                startActivity(new Intent(this, SignUpActivityNew.class));
                 break;
         }
     }

@@ -1,10 +1,34 @@
 package com.app.revision.Businessrevision.Models;
 
+import java.util.List;
+
 /**
  * Response of GET /api/getResponse/order_history/{company_id}.
  */
 public class OrderHistory {
+    private int status;
+    private String message;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
     public static class DataBean {
+        private List<OrderhistoryBean> orderhistory;
+
+        public List<OrderhistoryBean> getOrderhistory() {
+            return orderhistory;
+        }
+
         public static class OrderhistoryBean {
             private String reference_no;
             private String date;

@@ -243,7 +243,7 @@ public class UpdateUserProfile extends AppCompatActivity implements View.OnClick
         if (!isValidEmail(mEditEmail.getText().toString())) {
 
             Toasty.info(UpdateUserProfile.this, "Enter valid Email Address").show();
-        } else if(!mPassword.getText().toString().matches(mConfirmPassword.getText().toString()))  {
+        } else if(!mPassword.getText().toString().equals(mConfirmPassword.getText().toString()))  {
             Toasty.info(UpdateUserProfile.this, "New Password and Confirm Password is not same").show();
         }else {
 

@@ -1,0 +1,22 @@
+package com.app.revision.Shopping.utils;
+
+import android.app.Activity;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.app.revision.R;
+
+/**
+ * Small view helpers shared by the shop screens.
+ */
+public class Tools {
+
+    /**
+     * Paints the status bar in the theme's dark primary colour.
+     */
+    public static void setSystemBarColor(Activity act) {
+        Window window = act.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(act.getResources().getColor(R.color.colorPrimaryDark));
+    }
+}
