@@ -59,6 +59,7 @@ public class BackendServer {
         app.get("/ifsc/{ifsc}", this::ifsc);
         SupportApi.register(app, this);
         new WalletApi(app, this);
+        MemberApi.register(app, this);
     }
 
     /** Status 1 with the company id when the username and password match a stored member. */
