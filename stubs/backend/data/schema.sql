@@ -114,3 +114,31 @@ CREATE TABLE ifsc_branches (
     state VARCHAR(50) NOT NULL,
     bankcode VARCHAR(10) NOT NULL
 );
+
+-- The shop's catalogue (ShopApi): categories, products (image: a picture file served at
+-- /shop/images/), each product's gallery pictures, and the store home's banners.
+CREATE TABLE shop_categories (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(100) NOT NULL,
+    image VARCHAR(100)
+);
+
+CREATE TABLE shop_products (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    category_id INT NOT NULL,
+    name VARCHAR(100) NOT NULL,
+    price DECIMAL(12, 2) NOT NULL,
+    detail VARCHAR(500),
+    image VARCHAR(100) NOT NULL
+);
+
+CREATE TABLE shop_product_images (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    product_id INT NOT NULL,
+    image VARCHAR(100) NOT NULL
+);
+
+CREATE TABLE shop_banners (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    image VARCHAR(100) NOT NULL
+);

@@ -57,3 +57,32 @@ INSERT INTO ifsc_branches (ifsc, bank, branch, address, city, state, bankcode) V
     ('SBIN0000123', 'State Bank of India', 'Pune Main', 'Laxmi Road, Pune', 'Pune', 'Maharashtra', 'SBIN'),
     ('HDFC0000456', 'HDFC Bank', 'Andheri East', 'MIDC Road, Andheri East', 'Mumbai', 'Maharashtra', 'HDFC'),
     ('ICIC0000789', 'ICICI Bank', 'T Nagar', 'Usman Road, T Nagar', 'Chennai', 'Tamil Nadu', 'ICIC');
+
+-- The shop's catalogue: three categories, ten products (five in Health Care), galleries, banners.
+INSERT INTO shop_categories (id, name, image) VALUES
+    (1, 'Health Care', 'health.png'),
+    (2, 'Personal Care', 'personal.png'),
+    (3, 'Home Care', 'home.png');
+
+INSERT INTO shop_products (id, category_id, name, price, detail, image) VALUES
+    (1, 1, 'Herbal Tonic', 1499.50, 'A daily tonic of ten herbs, 500 ml.', 'herbal-tonic.png'),
+    (2, 2, 'Aloe Face Wash', 250.00, 'Gentle face wash with aloe vera, 100 ml.', 'face-wash.png'),
+    (3, 1, 'Vitamin C Tablets', 399.00, 'Sixty chewable tablets.', 'vitamin-c.png'),
+    (4, 3, 'Floor Cleaner', 180.00, 'Neem floor cleaner, 1 l.', 'floor-cleaner.png'),
+    (5, 1, 'Protein Powder', 1200.00, 'Plant protein, 500 g.', 'protein.png'),
+    (6, 2, 'Herbal Shampoo', 320.00, 'Shampoo with amla and reetha, 200 ml.', 'shampoo.png'),
+    (7, 1, 'Green Tea', 220.00, 'Twenty-five tea bags.', 'green-tea.png'),
+    (8, 3, 'Dish Wash Gel', 150.00, 'Lemon dish wash gel, 500 ml.', 'dish-wash.png'),
+    (9, 1, 'Aloe Vera Juice', 350.00, 'Pure aloe vera juice, 1 l.', 'aloe-juice.png'),
+    (10, 2, 'Tooth Paste', 95.00, 'Clove and neem tooth paste, 150 g.', 'tooth-paste.png');
+
+INSERT INTO shop_product_images (product_id, image) VALUES
+    (1, 'herbal-tonic-1.png'),
+    (1, 'herbal-tonic-2.png'),
+    (1, 'herbal-tonic-3.png'),
+    (5, 'protein-1.png');
+
+INSERT INTO shop_banners (image) VALUES
+    ('banner-1.png'),
+    ('banner-2.png'),
+    ('banner-3.png');

@@ -57,6 +57,7 @@ public class BackendServer {
         app.post(API + "update_kyc", this::updateKyc);
         app.post(API + "product_list", this::productList);
         app.get("/ifsc/{ifsc}", this::ifsc);
+        ShopApi.register(app, this);
     }
 
     /** Status 1 with the company id when the username and password match a stored member. */
@@ -102,9 +103,13 @@ public class BackendServer {
 
     /**
      * The activation screens send type and is_joining and get the packages: joining ones for 1,
-     * repurchase ones for 0, whatever the type.
+     * repurchase ones for 0, whatever the type. The shop sends no is_joining and gets its products.
      */
     private void productList(Context ctx) throws Exception {
+        if (ctx.formParam("is_joining") == null) {
+            ShopApi.products(ctx, this);
+            return;
+        }
         json(ctx, map("status", 200, "message", "Package list",
                 "data", db.query("SELECT CAST(id AS VARCHAR) AS id, name, CAST(price AS VARCHAR) AS price FROM packages WHERE is_joining = ? ORDER BY id",
                         ctx.formParam("is_joining"))));

@@ -84,6 +84,7 @@ public class ProductDetailsScreen extends AppCompatActivity implements View.OnCl
 
     private void getProductQuantity() {
         db = openOrCreateDatabase("ECommerceDB", Context.MODE_PRIVATE, null);
+        db.execSQL("CREATE TABLE IF NOT EXISTS ProductDetailTB (ID INTEGER PRIMARY KEY AUTOINCREMENT, ProductID TEXT, ProductName TEXT, ProductPrice TEXT, ProductQty TEXT, ProductImage TEXT, ProductTotalPrice Text); ");
         String qty = "";
         Cursor c = db.rawQuery("Select ProductID,ProductQty from ProductDetailTB where ProductID=?",
                 new String[]{String.valueOf(productId)});
@@ -133,10 +134,9 @@ public class ProductDetailsScreen extends AppCompatActivity implements View.OnCl
         productName.setText(data.getName());
         NumberFormat.getInstance(Locale.US);
         // The text is a space, a rupee sign and the default-locale formatted price. addItemsToCart
-        // drops these first two characters with substring(2) and then strips commas, so this
-        // format and that parsing must change together. For example, price "1200" shows as "
-        // ₹1,200" and is parsed back to 1200.
+        // uses the price itself, kept in unitPrice.
         productPrice.setText(" ₹" + NumberFormat.getInstance().format(Float.parseFloat(data.getPrice())));
+        unitPrice = data.getPrice();
         detail.setText((String) data.getDetail());
         productImage = data.getImage_link();
 
@@ -259,6 +259,7 @@ public class ProductDetailsScreen extends AppCompatActivity implements View.OnCl
     }
 
     private String productImage = null;
+    private String unitPrice = null;
     int qty = 0;
 
     private void addItemsToCart(int qty) {
@@ -268,12 +269,12 @@ public class ProductDetailsScreen extends AppCompatActivity implements View.OnCl
                 "Select ProductID," + "ProductQty from " + "ProductDetailTB where " + "ProductID=?",
                 new String[]{String.valueOf(productId)});
         // If the product is already in the cart, its quantity is replaced rather than added to,
-        // and the total is recomputed. For example, price 1200 with qty 3 stores 3600.
+        // and the total is recomputed. For example, price "1499.50" with qty 2 stores 2999.0.
         if (c.moveToFirst()) {
             db.execSQL("Update  ProductDetailTB set ProductTotalPrice=?"
                     + " ,ProductQty=?" + " where " + "ProductID=?",
                     new Object[]{
-                            Integer.parseInt(productPrice.getText().toString().substring(2).replace(",", "")) * this.qty,
+                            Double.parseDouble(unitPrice) * this.qty,
                             this.qty, String.valueOf(productId)});
         } else {
             // A product's first add inserts a full row. Apostrophes are removed from the name
@@ -282,9 +283,8 @@ public class ProductDetailsScreen extends AppCompatActivity implements View.OnCl
                     + "ProductID,ProductName,ProductPrice,ProductQty,ProductImage,ProductTotalPrice)"
                     + " VALUES(?,?,?,?,?,?)",
                     new Object[]{String.valueOf(productId), productName.getText().toString().replace("'", ""),
-                            productPrice.getText().toString().substring(2).replace(",", ""), String.valueOf(qty),
-                            String.valueOf(productImage), String.valueOf(Integer.parseInt(
-                            productPrice.getText().toString().substring(2).replace(",", "")) * this.qty)});
+                            unitPrice, String.valueOf(qty),
+                            String.valueOf(productImage), String.valueOf(Double.parseDouble(unitPrice) * this.qty)});
 
         }
         db.close();

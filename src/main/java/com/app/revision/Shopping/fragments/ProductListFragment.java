@@ -115,7 +115,7 @@ public class ProductListFragment extends Fragment {
         // removed from the end of the list, so it must still be the last item by then.
         product_list.add(new ProductList.DataBean("load"));
         productAdapter.notifyItemInserted(product_list.size() - 1);
-        apiService.getProductList("", "XYZXYZXYZXYZXYZXYZ", currentPage , "").enqueue(new Callback<ProductList>() {
+        apiService.getProductList(categoryId, "XYZXYZXYZXYZXYZXYZ", currentPage , "").enqueue(new Callback<ProductList>() {
             @Override
             public void onResponse(Call<ProductList> call, Response<ProductList> response) {
                 Log.e("Response", "Response" + response.body().getData().size());
