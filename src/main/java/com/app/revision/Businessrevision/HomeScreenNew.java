@@ -14,6 +14,12 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import com.app.revision.Businessrevision.Fragments.AddClientFragment;
+import com.app.revision.Businessrevision.Fragments.DirectTeamNewFrag;
+import com.app.revision.Businessrevision.Fragments.FragmentLeftTeam;
+import com.app.revision.Businessrevision.Fragments.FragmentMyTeam;
+import com.app.revision.Businessrevision.Fragments.FragmentRightTeam;
+import com.app.revision.Businessrevision.Fragments.MyTree3ViewFragment;
 import com.app.revision.Businessrevision.Utils.BaseActivity;
 import com.app.revision.Businessrevision.Utils.ConstantClass;
 import com.app.revision.R;
@@ -69,6 +75,27 @@ public class HomeScreenNew extends BaseActivity implements NavigationView.OnNavi
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.nav_tree:
+                setFragment(new MyTree3ViewFragment());
+                break;
+            case R.id.nav_direct_team:
+                setFragment(new DirectTeamNewFrag());
+                break;
+            case R.id.nav_left_team:
+                setFragment(new FragmentLeftTeam());
+                break;
+            case R.id.nav_right_team:
+                setFragment(new FragmentRightTeam());
+                break;
+            case R.id.nav_my_team:
+                setFragment(new FragmentMyTeam());
+                break;
+            case R.id.nav_add_client:
+                // As from the dashboard: no slot of the tree is carried, so neither side nor sponsor.
+                ConstantClass.RootPosition = "";
+                ConstantClass.Root = "";
+                setFragment(new AddClientFragment());
+                break;
             case R.id.nav_sign_out:
                 SharedPreferenceHelper.getInstance("com.app.revision.login_user_info").clear();
                 Intent intent = new Intent(this, SignInMainPage.class);

@@ -57,6 +57,7 @@ public class BackendServer {
         app.post(API + "update_kyc", this::updateKyc);
         app.post(API + "product_list", this::productList);
         app.get("/ifsc/{ifsc}", this::ifsc);
+        TeamApi.register(app, this);
     }
 
     /** Status 1 with the company id when the username and password match a stored member. */

@@ -130,8 +130,8 @@ public class MyTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         public void bindData(MyTeamModel.DataBean.TeamMemberBean teamData) {
-            txtName.setText(teamData.getUsername());
-            txtUsername.setText(teamData.getName());
+            txtName.setText(teamData.getName());
+            txtUsername.setText(teamData.getUsername());
             // created_at must be non-null. Only the text before the first space is parsed as
             // yyyy-MM-dd and shown as dd-MMM-yyyy, so any time part is dropped.
             String res = teamData.getCreated_at();

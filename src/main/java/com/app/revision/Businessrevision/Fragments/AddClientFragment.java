@@ -50,7 +50,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.revision.ApiCalls.ApiInterface;
 import com.app.revision.ApiCalls.RetrofitClient;
-import com.app.revision.Businessrevision.Adapter.MyViewPagerAdapter;
+import com.app.revision.Businessrevision.Adapter.UpdateKycPagerAdapter;
 import com.app.revision.Businessrevision.Common.GenericResponse;
 import com.app.revision.Businessrevision.HomeScreenNew;
 import com.app.revision.Businessrevision.Models.ClientAddressModel;
@@ -110,7 +110,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
     private int idx_state = 0;
 
     LinearLayout Client_AddClient,Client_AddAddress,Client_Bank,Client_KYC;
-    private MyViewPagerAdapter adapter;
+    private UpdateKycPagerAdapter adapter;
     private View v;
     private ProgressDialog dialog;
     private ImageView mProfileImage;
@@ -498,7 +498,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
 
                 Log.e("Response", "Response" + response.body());
                 // Status 200 marks the sponsor verified and replaces the field with the name the
-                // server returns. Status 0 clears the field, and any other status only shows the
+                // server returns. Status 400 clears the field, and any other status only shows the
                 // message.
                 if (response.body().getStatus() == 200) {
                     // The flag is set before the field text is replaced below, because that
@@ -511,7 +511,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
                     Toasty.success(getActivity(), response.body().getMessage(), Toasty.LENGTH_SHORT).show();
                     m_ed_sponsername.setText(SponserName);
 
-                } else if (response.body().getStatus() == 0) {
+                } else if (response.body().getStatus() == 400) {
                     tv_verify.setTextColor(getResources().getColor(R.color.red_color));
                     tv_verify.setText("Verify");
                     m_ed_sponsername.setText("");
@@ -555,13 +555,19 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
 
     private ImageView mfloatingActionButton;
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ClientUpdateFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             //Client
             case R.id.floatingActionButton:
-                selectImage();
+                ClientUpdateFragmentPermissionsDispatcher.selectImageWithPermissionCheck(this);
                 break;
             case R.id.iv_eye_pass:
                 if (isClicked) {
@@ -1251,7 +1257,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
         if(images.size() != 0)
         {
             imagepath = new ArrayList<>();
-            adapter = new MyViewPagerAdapter(getActivity(), images,getDetailList);
+            adapter = new UpdateKycPagerAdapter(getActivity(), images,getDetailList);
             mViewPager.setAdapter(adapter);
             mViewPager.setCurrentItem(selected_position);
         }

@@ -5,7 +5,7 @@ import android.Manifest;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Wrapper class that dispatches permission-sensitive method calls for {@link ClientUpdateFragment}.
+ * Wrapper class that dispatches permission-sensitive method calls for {@link AddClientFragment}.
  */
 final class ClientUpdateFragmentPermissionsDispatcher {
   /**
@@ -22,7 +22,7 @@ final class ClientUpdateFragmentPermissionsDispatcher {
    * Calls selectImage at once if all permissions are held. Otherwise the fragment must forward its
    * result to onRequestPermissionsResult.
    */
-  static void selectImageWithPermissionCheck(ClientUpdateFragment target) {
+  static void selectImageWithPermissionCheck(AddClientFragment target) {
     if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SELECTIMAGE)) {
       target.selectImage();
     } else {
@@ -30,7 +30,7 @@ final class ClientUpdateFragmentPermissionsDispatcher {
     }
   }
 
-  static void onRequestPermissionsResult(ClientUpdateFragment target, int requestCode,
+  static void onRequestPermissionsResult(AddClientFragment target, int requestCode,
       int[] grantResults) {
     switch (requestCode) {
       case REQUEST_SELECTIMAGE:

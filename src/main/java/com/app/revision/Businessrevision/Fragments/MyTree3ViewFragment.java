@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.app.revision.ApiCalls.ApiInterface;
 import com.app.revision.ApiCalls.RetrofitClient;
 import com.app.revision.Businessrevision.Models.TreeData;
-import com.app.revision.Businessrevision.Models.TreeViewData;
 import com.app.revision.Businessrevision.Utils.BaseActivity;
 import com.app.revision.Businessrevision.Utils.ConnectionDetection;
 import com.app.revision.Businessrevision.Utils.ConstantClass;
@@ -37,7 +36,7 @@ import retrofit2.Response;
 public class MyTree3ViewFragment extends Fragment implements View.OnClickListener {
 
     private String companyId;
-    private TreeViewData data;
+    private TreeData data;
     private TextView username, sponser_name, member_left, active_left, member_right, active_right, member_center, active_center;
     private TextView TXT_tree_level1_root;
 
@@ -196,7 +195,7 @@ public class MyTree3ViewFragment extends Fragment implements View.OnClickListene
                 Log.e("ResponseData", "ResponseData");
                 if (getActivity() != null)
                     ((BaseActivity) getActivity()).hideProgress();
-                data = new TreeViewData();
+                data = new TreeData();
 
                 // Only status 1 updates the view. Any other status leaves every slot and ID as it
                 // was, apart from hiding the progress indicator above.
@@ -672,7 +671,7 @@ public class MyTree3ViewFragment extends Fragment implements View.OnClickListene
                     // schedules the transaction on the main thread. They are therefore already set
                     // when the replacement runs after this handler returns.
                     ConstantClass.RootPosition = "Left";
-                    ConstantClass.Root = ConstantClass.RootID;
+                    ConstantClass.Root = TXT_tree_level1_root.getText().toString();
                 } else {
                     // Re-rooting reuses the same request and view, overwriting the slots in place
                     // rather than opening a new fragment, so Back does not step through earlier
@@ -686,7 +685,7 @@ public class MyTree3ViewFragment extends Fragment implements View.OnClickListene
                     ConstantClass.CenterToast(getActivity(), "Add New user");
                     setFragment(new AddClientFragment());
                     ConstantClass.RootPosition = "Left";
-                    ConstantClass.Root = ConstantClass.RootID;
+                    ConstantClass.Root = TXT_tree_level1_root.getText().toString();
                 } else {
                     getTreeViewData(TXT_tree_level2_left_ID);
                 }
@@ -696,8 +695,8 @@ public class MyTree3ViewFragment extends Fragment implements View.OnClickListene
                 if (TXT_tree_level2_right_ID.equals("")) {
                     ConstantClass.CenterToast(getActivity(), "Add New user");
                     setFragment(new AddClientFragment());
-                    ConstantClass.RootPosition = "Left";
-                    ConstantClass.Root = ConstantClass.RootID;
+                    ConstantClass.RootPosition = "Right";
+                    ConstantClass.Root = TXT_tree_level1_root.getText().toString();
                 } else {
                     getTreeViewData(TXT_tree_level2_right_ID);
                 }
@@ -708,7 +707,7 @@ public class MyTree3ViewFragment extends Fragment implements View.OnClickListene
                     ConstantClass.CenterToast(getActivity(), "Add New user");
                     setFragment(new AddClientFragment());
                     ConstantClass.RootPosition = "Left";
-                    ConstantClass.Root = ConstantClass.RootID;
+                    ConstantClass.Root = TXT_tree_level2_left.getText().toString();
                 } else {
                     getTreeViewData(TXT_tree_level3_left_center_ID);
                 }
@@ -719,7 +718,7 @@ public class MyTree3ViewFragment extends Fragment implements View.OnClickListene
                     ConstantClass.CenterToast(getActivity(), "Add New user");
                     setFragment(new AddClientFragment());
                     ConstantClass.RootPosition = "Left";
-                    ConstantClass.Root = ConstantClass.RootID;
+                    ConstantClass.Root = TXT_tree_level2_left.getText().toString();
                 } else {
                     getTreeViewData(TXT_tree_level3_left_left_ID);
                 }
@@ -729,8 +728,8 @@ public class MyTree3ViewFragment extends Fragment implements View.OnClickListene
                 if (TXT_tree_level3_left_right_ID.equals("")) {
                     ConstantClass.CenterToast(getActivity(), "Add New user");
                     setFragment(new AddClientFragment());
-                    ConstantClass.RootPosition = "Left";
-                    ConstantClass.Root = ConstantClass.RootID;
+                    ConstantClass.RootPosition = "Right";
+                    ConstantClass.Root = TXT_tree_level2_left.getText().toString();
                 } else {
                     getTreeViewData(TXT_tree_level3_left_right_ID);
                 }
@@ -741,7 +740,7 @@ public class MyTree3ViewFragment extends Fragment implements View.OnClickListene
                     ConstantClass.CenterToast(getActivity(), "Add New user");
                     setFragment(new AddClientFragment());
                     ConstantClass.RootPosition = "Left";
-                    ConstantClass.Root = ConstantClass.RootID;
+                    ConstantClass.Root = TXT_tree_level2_right.getText().toString();
                 } else {
                     getTreeViewData(TXT_tree_level3_right_center_ID);
                 }
@@ -752,7 +751,7 @@ public class MyTree3ViewFragment extends Fragment implements View.OnClickListene
                     ConstantClass.CenterToast(getActivity(), "Add New user");
                     setFragment(new AddClientFragment());
                     ConstantClass.RootPosition = "Left";
-                    ConstantClass.Root = ConstantClass.RootID;
+                    ConstantClass.Root = TXT_tree_level2_right.getText().toString();
                 } else {
                     getTreeViewData(TXT_tree_level3_right_left_ID);
                 }
@@ -762,8 +761,8 @@ public class MyTree3ViewFragment extends Fragment implements View.OnClickListene
                 if (TXT_tree_level3_right_right_ID.equals("")) {
                     ConstantClass.CenterToast(getActivity(), "Add New user");
                     setFragment(new AddClientFragment());
-                    ConstantClass.RootPosition = "Left";
-                    ConstantClass.Root = ConstantClass.RootID;
+                    ConstantClass.RootPosition = "Right";
+                    ConstantClass.Root = TXT_tree_level2_right.getText().toString();
                 } else {
                     getTreeViewData(TXT_tree_level3_right_right_ID);
                 }
