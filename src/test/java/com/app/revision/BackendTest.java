@@ -3,6 +3,7 @@ package com.app.revision;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.app.revision.Businessrevision.HomeScreenNew;
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -44,6 +47,10 @@ public abstract class BackendTest {
             System.setProperty("revision.ifsc.url", backend.url() + "/ifsc/");
         }
         backend.reset();
+        // Each test is a fresh start of the app: FileProvider's static roots belong to the last one.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds: the answers of requests arrive there. */

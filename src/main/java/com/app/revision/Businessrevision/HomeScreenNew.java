@@ -28,6 +28,12 @@ import com.app.revision.Businessrevision.Fragments.FragmentBankDetail;
 import com.app.revision.Businessrevision.Fragments.FragmentOrderHistory;
 import com.app.revision.Businessrevision.Fragments.FragmentUpdateKYC;
 import com.app.revision.Businessrevision.Fragments.RepurchaseClientSubmit;
+import com.app.revision.Businessrevision.Fragments.AddClientFragment;
+import com.app.revision.Businessrevision.Fragments.DirectTeamNewFrag;
+import com.app.revision.Businessrevision.Fragments.FragmentLeftTeam;
+import com.app.revision.Businessrevision.Fragments.FragmentMyTeam;
+import com.app.revision.Businessrevision.Fragments.FragmentRightTeam;
+import com.app.revision.Businessrevision.Fragments.MyTree3ViewFragment;
 import com.app.revision.Businessrevision.Utils.BaseActivity;
 import com.app.revision.Businessrevision.Utils.ConstantClass;
 import com.app.revision.R;
@@ -128,6 +134,27 @@ public class HomeScreenNew extends BaseActivity implements NavigationView.OnNavi
                 break;
             case R.id.nav_order_history:
                 setFragment(new FragmentOrderHistory());
+                break;
+            case R.id.nav_tree:
+                setFragment(new MyTree3ViewFragment());
+                break;
+            case R.id.nav_direct_team:
+                setFragment(new DirectTeamNewFrag());
+                break;
+            case R.id.nav_left_team:
+                setFragment(new FragmentLeftTeam());
+                break;
+            case R.id.nav_right_team:
+                setFragment(new FragmentRightTeam());
+                break;
+            case R.id.nav_my_team:
+                setFragment(new FragmentMyTeam());
+                break;
+            case R.id.nav_add_client:
+                // As from the dashboard: no slot of the tree is carried, so neither side nor sponsor.
+                ConstantClass.RootPosition = "";
+                ConstantClass.Root = "";
+                setFragment(new AddClientFragment());
                 break;
             case R.id.nav_sign_out:
                 SharedPreferenceHelper.getInstance("com.app.revision.login_user_info").clear();
