@@ -208,3 +208,20 @@ CREATE TABLE shop_banners (
     id INT AUTO_INCREMENT PRIMARY KEY,
     image VARCHAR(100) NOT NULL
 );
+
+-- The shop's delivery addresses (CheckoutApi), a member's own; a shop order's sales.address_id is one.
+CREATE TABLE addresses (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    company_id INT NOT NULL,
+    name VARCHAR(100) NOT NULL,
+    phone VARCHAR(20) NOT NULL,
+    alternate_phone VARCHAR(20),
+    line1 VARCHAR(200) NOT NULL,
+    line2 VARCHAR(200),
+    landmark VARCHAR(100),
+    city VARCHAR(50) NOT NULL,
+    state VARCHAR(50) NOT NULL,
+    postal_code VARCHAR(10) NOT NULL,
+    country VARCHAR(50),
+    type VARCHAR(20)
+);

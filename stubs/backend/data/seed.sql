@@ -122,3 +122,8 @@ INSERT INTO shop_banners (image) VALUES
     ('banner-1.png'),
     ('banner-2.png'),
     ('banner-3.png');
+
+-- The shop's delivery addresses: one for member 1, none for the others.
+INSERT INTO addresses (id, company_id, name, phone, alternate_phone, line1, line2, landmark, city, state, postal_code, country, type) VALUES
+    (1, 1, 'Ravi Verma', '9000000001', '', '12 MG Road', 'Camp', 'Near Park', 'Pune', 'Maharashtra', '411001', 'india', 'Home');
+ALTER TABLE addresses ALTER COLUMN id RESTART WITH 2;

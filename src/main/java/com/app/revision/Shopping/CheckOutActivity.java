@@ -31,6 +31,7 @@ import com.app.revision.Shopping.models.AddressModel;
 import com.app.revision.Shopping.models.ProductListModelClass;
 import com.app.revision.Shopping.models.SaleRecordModel;
 import com.app.revision.Shopping.utils.ConnectionDetection;
+import com.app.revision.Shopping.utils.ConstantsKey;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
@@ -126,6 +127,12 @@ public class CheckOutActivity extends AppCompatActivity implements TotalPriceInt
                 }
                 sale_itemjson = jsonArray.toString();
                 Log.d("MSG", "onClick: " + sale_itemjson);
+                // Cash on delivery orders at once; paying online orders once the payment is taken.
+                if (codBtn.isChecked()) {
+                    InsertPlaseOrder(companyId, ConstantsKey.addressusername, ConstantsKey.addressId, "cod", String.valueOf(GrandTotal), String.valueOf(PLMC_CheckOut.size()), sale_itemjson);
+                } else {
+                    startPayment();
+                }
             }
 
         });
@@ -144,11 +151,11 @@ public class CheckOutActivity extends AppCompatActivity implements TotalPriceInt
      * MainActivity. Any other code shows the server message. A null body, which Retrofit gives for
      * non-2xx replies, shows a generic error.
      */
-    void InsertPlaseOrder(String companyId, String customerId, String address_id, String payment_mode, String totalValue, String saleDate, String saleItemJson) {
+    void InsertPlaseOrder(String companyId, String customerId, String address_id, String payment_mode, String totalValue, String totalItems, String saleItemJson) {
         dialog.show();
         ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<SaleRecordModel> call = apiInterface.salerecordinsert(companyId, customerId, address_id, payment_mode,
-                totalValue, saleDate, "XYZXYZXYZXYZXYZXYZ", saleItemJson);
+        Call<SaleRecordModel> call = apiInterface.salerecordinsert(companyId, customerId, totalItems, totalValue,
+                address_id, saleItemJson, "XYZXYZXYZXYZXYZXYZ", payment_mode);
 
         call.enqueue(new Callback<SaleRecordModel>() {
             @Override
@@ -347,6 +354,7 @@ public class CheckOutActivity extends AppCompatActivity implements TotalPriceInt
     @Override
     public void onPaymentSuccess(String razorpayPaymentID) {
         Toasty.success(this, "Payment successfully done! " + razorpayPaymentID, Toast.LENGTH_SHORT).show();
+        InsertPlaseOrder(companyId, ConstantsKey.addressusername, ConstantsKey.addressId, "online", String.valueOf(GrandTotal), String.valueOf(PLMC_CheckOut.size()), sale_itemjson);
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,8 @@ import com.app.revision.ApiCalls.RetrofitClient;
 import com.app.revision.R;
 import com.app.revision.Shopping.adapter.CategoryAdapter;
 import com.app.revision.Shopping.fragments.DashboardFragment;
+import com.app.revision.Shopping.fragments.FragmentProfileNew;
+import com.app.revision.Shopping.fragments.MyAddress;
 import com.app.revision.Shopping.helper.DatabaseConstants;
 import com.app.revision.Shopping.interfaces.OnCategoryInterface;
 import com.app.revision.Shopping.models.CategoryList;
@@ -39,7 +42,8 @@ import retrofit2.Response;
 /**
  * The shop's home, which SplashMainPage opens when CommonClass.ECommerce is set. Its store screens
  * are hosted in R.id.container_bb, the store home (DashboardFragment) first. The toolbar shows the
- * cart count and opens the cart; the drawer lists the categories and the shop's other screens.
+ * cart count and opens the cart; the drawer lists the categories and the shop's other screens
+ * (the addresses, the profile).
  */
 public class MainActivity extends AppCompatActivity implements OnCategoryInterface {
     /**
@@ -85,6 +89,18 @@ public class MainActivity extends AppCompatActivity implements OnCategoryInterfa
                 startActivity(new Intent(MainActivity.this, ShowCartActivity.class));
             }
         });
+        findViewById(R.id.nav_shop_addresses).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showScreen(new MyAddress());
+            }
+        });
+        findViewById(R.id.nav_shop_profile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showScreen(new FragmentProfileNew());
+            }
+        });
         categoryList = findViewById(R.id.drawer_category_list);
         categoryList.setLayoutManager(new LinearLayoutManager(this));
 
@@ -104,6 +120,17 @@ public class MainActivity extends AppCompatActivity implements OnCategoryInterfa
     protected void onResume() {
         super.onResume();
         showCartCount();
+    }
+
+    /**
+     * Shows one of the shop's other screens over the store home, which back returns to.
+     */
+    private void showScreen(Fragment screen) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container_bb, screen)
+                .addToBackStack(null)
+                .commit();
+        drawer.closeDrawer(GravityCompat.START);
     }
 
     private void getCategories() {

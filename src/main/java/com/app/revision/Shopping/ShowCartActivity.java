@@ -43,8 +43,7 @@ public class ShowCartActivity extends AppCompatActivity implements TotalPriceInt
         checkOut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Named by string while CheckOutActivity is not yet in the build.
-                startActivity(new Intent().setClassName(ShowCartActivity.this, "com.app.revision.Shopping.CheckOutActivity"));
+                startActivity(new Intent(ShowCartActivity.this, CheckOutActivity.class));
             }
         });
     }

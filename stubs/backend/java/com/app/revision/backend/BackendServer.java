@@ -61,6 +61,7 @@ public class BackendServer {
         new WalletApi(app, this);
         MemberApi.register(app, this);
         ShopApi.register(app, this);
+        CheckoutApi.register(app, this);
     }
 
     /** Status 1 with the company id when the username and password match a stored member. */

@@ -138,7 +138,7 @@ class MemberApi {
             return;
         }
         Map<String, Object> detail = map("name", member.get("first_name") + " " + member.get("last_name"),
-                "username", member.get("username"), "email", member.get("email"), "gender", member.get("gender"),
+                "username", member.get("username"), "email", member.get("email"), "phone_number", member.get("phone_number"), "gender", member.get("gender"),
                 "father_name", member.get("father_name"), "pan_card", member.get("pan_card"),
                 "date_of_birth", member.get("date_of_birth"), "address", member.get("address"),
                 "postal_code", member.get("postal_code"), "city", member.get("city"),

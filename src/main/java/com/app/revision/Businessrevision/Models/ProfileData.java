@@ -36,6 +36,7 @@ public class ProfileData {
             private String name;
             private String username;
             private String email;
+            private String phone_number;
             private String gender;
             private String father_name;
             private String pan_card;
@@ -63,6 +64,10 @@ public class ProfileData {
 
             public String getEmail() {
                 return email;
+            }
+
+            public String getPhone_number() {
+                return phone_number;
             }
 
             public String getGender() {

@@ -134,6 +134,17 @@ public class FragmentProfileNew extends Fragment implements View.OnClickListener
                 // branch, which shows the HTTP message.
                 if (response.body() != null) {
                     int status = response.body().getStatus();
+                    if (status == 1) {
+                        ProfileData.DataBean.CompanyDetailBean detail = response.body().getData().getCompany_detail();
+                        mProfileName.setText(detail.getName());
+                        mCompanyName.setText(companyId);
+                        mEmail.setText(detail.getEmail());
+                        mUserName.setText(detail.getUsername());
+                        mPhoneNumber.setText(detail.getPhone_number());
+                        mGender.setText(detail.getGender());
+                        mAddress.setText(detail.getAddress());
+                        mZipCode.setText(detail.getPostal_code());
+                    }
                 } else {
                     Toasty.error(getActivity(), String.valueOf(response.message()), Toast.LENGTH_SHORT).show();
                 }

@@ -8,4 +8,8 @@ public class DatabaseConstants {
      * The number of rows in the cart table ProductDetailTB, as a string, from the last count.
      */
     public static String P_Count;
+    /**
+     * The checkout's total as CheckOutAdapter last reported it; startPayment charges it.
+     */
+    public static String TotalAmount;
 }
