@@ -62,6 +62,7 @@ public class BackendServer {
         MemberApi.register(app, this);
         ShopApi.register(app, this);
         TeamApi.register(app, this);
+        CheckoutApi.register(app, this);
     }
 
     /** Status 1 with the company id when the username and password match a stored member. */
