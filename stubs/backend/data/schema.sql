@@ -225,3 +225,9 @@ CREATE TABLE addresses (
     country VARCHAR(50),
     type VARCHAR(20)
 );
+
+-- The notices the dashboard's notification line runs through.
+CREATE TABLE notifications (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    message VARCHAR(300) NOT NULL
+);

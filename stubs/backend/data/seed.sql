@@ -127,3 +127,7 @@ INSERT INTO shop_banners (image) VALUES
 INSERT INTO addresses (id, company_id, name, phone, alternate_phone, line1, line2, landmark, city, state, postal_code, country, type) VALUES
     (1, 1, 'Ravi Verma', '9000000001', '', '12 MG Road', 'Camp', 'Near Park', 'Pune', 'Maharashtra', '411001', 'india', 'Home');
 ALTER TABLE addresses ALTER COLUMN id RESTART WITH 2;
+
+INSERT INTO notifications (message) VALUES
+    ('Payouts are closed every Monday.'),
+    ('The Care Pack is now open for repurchase.');

@@ -2,9 +2,11 @@ package com.app.revision;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MenuItem;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.app.revision.Businessrevision.HomeScreenNew;
 import com.app.revision.Shopping.helper.SharedPreferenceHelper;
@@ -73,10 +75,19 @@ public abstract class BackendTest {
         return next(splash, HomeScreenNew.class);
     }
 
-    /** Picks a drawer entry and returns the screen it put in R.id.container. */
-    protected static Fragment openDrawer(HomeScreenNew home, int itemId) {
+    /**
+     * Opens a screen as the user would: a drawer entry, or else a tile of the dashboard that
+     * HomeScreenNew opens on, after Back to it. Returns the screen put in R.id.container.
+     */
+    protected static Fragment open(HomeScreenNew home, int id) {
         NavigationView navigation = home.findViewById(R.id.nav_view);
-        home.onNavigationItemSelected(navigation.getMenu().findItem(itemId));
+        MenuItem item = navigation.getMenu().findItem(id);
+        if (item != null) {
+            home.onNavigationItemSelected(item);
+        } else {
+            home.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            home.findViewById(id).performClick();
+        }
         ShadowLooper.idleMainLooper();
         return home.getSupportFragmentManager().findFragmentById(R.id.container);
     }

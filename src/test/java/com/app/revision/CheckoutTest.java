@@ -156,7 +156,7 @@ public class CheckoutTest extends BackendTest {
         assertEquals(View.GONE, shop.findViewById(R.id.cart_badge).getVisibility());
 
         CommonClass.ECommerce = false;
-        RecyclerView history = openDrawer(home("1"), R.id.nav_order_history).getView().findViewById(R.id.recycler_view);
+        RecyclerView history = open(home("1"), R.id.LL_OrderHistory).getView().findViewById(R.id.recycler_view);
         waitFor(() -> history.getAdapter() != null);
         assertEquals(2, history.getAdapter().getItemCount());
         View order = row(history, 0);

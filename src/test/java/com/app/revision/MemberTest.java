@@ -54,7 +54,7 @@ public class MemberTest extends BackendTest {
 
     /** Opens an activation screen and picks the package at the given place once the list came. */
     private static View activation(HomeScreenNew home, int item, int packageAt) throws InterruptedException {
-        View v = openDrawer(home, item).getView();
+        View v = open(home, item).getView();
         Spinner packages = v.findViewById(R.id.et_Package);
         waitFor(() -> packages.getCount() > 0 && text(v, R.id.TXT_Packageheading).contains("₹"));
         packages.setSelection(packageAt);
@@ -71,7 +71,7 @@ public class MemberTest extends BackendTest {
 
     /** Opens the profile editor from the profile screen and waits for its prefill. */
     private static UpdateUserProfile editProfile(HomeScreenNew home) throws InterruptedException {
-        View profile = openDrawer(home, R.id.nav_profile).getView();
+        View profile = open(home, R.id.divprofile).getView();
         waitFor(() -> text(profile, R.id.tv_profileName).equals("asha"));
         profile.findViewById(R.id.fab_add).performClick();
         UpdateUserProfile edit = next(home, UpdateUserProfile.class);
@@ -97,7 +97,7 @@ public class MemberTest extends BackendTest {
 
     @Test
     public void activationPaysFromThePackageWalletAndActivatesTheClient() throws Exception {
-        View v = activation(home("1"), R.id.nav_activate_client, 0);
+        View v = activation(home("1"), R.id.divActivatedClient, 0);
         assertEquals("Package Wallet Amount ( ₹10000 )", text(v, R.id.TXT_Packageheading));
         checkUser(v, "meena", "Meena Iyer");
         waitFor(() -> v.findViewById(R.id.LL_AfterCheck).getVisibility() == View.VISIBLE);
@@ -121,14 +121,14 @@ public class MemberTest extends BackendTest {
         ripple(v, R.id.BT_Activated);
         toast("Repurchase done successfully");
         waitFor(() -> text(v, R.id.TXT_Packageheading).equals("Repurchase Wallet Amount ( ₹1400 )"));
-        RecyclerView orders = openDrawer(home("2"), R.id.nav_order_history).getView().findViewById(R.id.recycler_view);
+        RecyclerView orders = open(home("2"), R.id.LL_OrderHistory).getView().findViewById(R.id.recycler_view);
         waitFor(() -> orders.getAdapter() != null);
         assertEquals(3, orders.getAdapter().getItemCount());
     }
 
     @Test
     public void activationRefusesAnUncheckedUserAndAPackageDearerThanTheWallet() throws Exception {
-        View v = activation(home("2"), R.id.nav_activate_client, 2);
+        View v = activation(home("2"), R.id.divActivatedClient, 2);
         ripple(v, R.id.BT_CheckActivated);
         assertEquals("Please Fill The User Name", ShadowToast.getTextOfLatestToast());
         checkUser(v, "nobody", "This Sponsor username not found.");
@@ -141,7 +141,7 @@ public class MemberTest extends BackendTest {
 
     @Test
     public void orderHistoryListsTheMembersSales() throws Exception {
-        RecyclerView orders = openDrawer(home("2"), R.id.nav_order_history).getView().findViewById(R.id.recycler_view);
+        RecyclerView orders = open(home("2"), R.id.LL_OrderHistory).getView().findViewById(R.id.recycler_view);
         waitFor(() -> orders.getAdapter() != null);
         assertEquals(2, orders.getAdapter().getItemCount());
         RecyclerView.ViewHolder holder = orders.getAdapter().createViewHolder(orders, 0);
@@ -166,7 +166,7 @@ public class MemberTest extends BackendTest {
         ((EditText) edit.findViewById(R.id.confirm_pass)).setText("a+b");
         edit.findViewById(R.id.bt_update).performClick();
         toast("Profile updated successfully");
-        View again = openDrawer(home, R.id.nav_profile).getView();
+        View again = open(home, R.id.divprofile).getView();
         waitFor(() -> text(again, R.id.city).equals("Nashik"));
         assertEquals("Asha", text(again, R.id.first_name));
     }
@@ -187,14 +187,14 @@ public class MemberTest extends BackendTest {
     @Test
     public void kycUploadShowsTheStoredImage() throws Exception {
         HomeScreenNew home = home("1");
-        View v = openDrawer(home, R.id.nav_kyc).getView();
+        View v = open(home, R.id.LL_updatekyc).getView();
         ViewPager pager = v.findViewById(R.id.pager);
         waitFor(() -> pager.getAdapter() != null);
         v.findViewById(R.id.upload_govt_id).performClick();
         pickImage(home, 9);
         v.findViewById(R.id.update_kyc).performClick();
         toast("KYC updated successfully");
-        ViewPager reopened = openDrawer(home, R.id.nav_kyc).getView().findViewById(R.id.pager);
+        ViewPager reopened = open(home, R.id.LL_updatekyc).getView().findViewById(R.id.pager);
         waitFor(() -> reopened.getAdapter() != null);
         ImageView first = ((View) reopened.getAdapter().instantiateItem(reopened, 0)).findViewById(R.id.viewpager_image);
         ImageView second = ((View) reopened.getAdapter().instantiateItem(reopened, 1)).findViewById(R.id.viewpager_image);
@@ -205,7 +205,7 @@ public class MemberTest extends BackendTest {
     @Test
     public void bankDetailsSaveOnlyAfterTheIfscCheck() throws Exception {
         HomeScreenNew home = home("1");
-        View v = openDrawer(home, R.id.nav_bank_details).getView();
+        View v = open(home, R.id.divbank_details).getView();
         waitFor(() -> text(v, R.id.ed_account_holder).equals("Ravi Verma"));
         assertEquals("State Bank of India", text(v, R.id.text_bank));
         type(v, R.id.ed_ifsc_code, "HDFC0000456");
@@ -215,7 +215,7 @@ public class MemberTest extends BackendTest {
         waitFor(() -> text(v, R.id.text_bank).equals("HDFC Bank"));
         v.findViewById(R.id.btn_save).performClick();
         toast("Bank details updated successfully");
-        View again = openDrawer(home, R.id.nav_bank_details).getView();
+        View again = open(home, R.id.divbank_details).getView();
         waitFor(() -> text(again, R.id.ed_ifsc_code).equals("HDFC0000456"));
         assertEquals("Andheri East", text(again, R.id.text_branch));
     }
@@ -249,7 +249,7 @@ public class MemberTest extends BackendTest {
         signIn.findViewById(R.id.btn_sign_in).performClick();
         waitFor(signIn::isFinishing);
         HomeScreenNew home = next(signIn, HomeScreenNew.class);
-        Fragment profile = openDrawer(home, R.id.nav_profile);
+        Fragment profile = open(home, R.id.divprofile);
         waitFor(() -> text(profile.getView(), R.id.tv_profileName).equals("rohan"));
     }
 }

@@ -71,7 +71,7 @@ public class StartTest extends BackendTest {
     @Test
     public void signOutClearsTheLogin() {
         HomeScreenNew home = home("2");
-        openDrawer(home, R.id.nav_sign_out);
+        open(home, R.id.nav_sign_out);
         next(home, SignInMainPage.class);
         assertNull(login().getLogin());
     }

@@ -38,7 +38,7 @@ public class SupportTest extends BackendTest {
     }
 
     private static Fragment openList(HomeScreenNew home) throws InterruptedException {
-        Fragment support = openDrawer(home, R.id.nav_support);
+        Fragment support = open(home, R.id.nav_support);
         waitFor(() -> list(support).getAdapter() != null);
         return support;
     }

@@ -74,7 +74,7 @@ public class TeamTest extends BackendTest {
 
     /** Opens a team list from the drawer and returns its rows as "name/username". */
     private static List<String> rows(HomeScreenNew home, int item) throws Exception {
-        RecyclerView list = openDrawer(home, item).getView().findViewById(R.id.recycler_view);
+        RecyclerView list = open(home, item).getView().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 5000);
@@ -87,7 +87,7 @@ public class TeamTest extends BackendTest {
 
     @Test
     public void treeShowsTwoLevelsBelowAndReRootsOnATap() throws Exception {
-        View tree = openDrawer(home("1"), R.id.nav_tree).getView();
+        View tree = open(home("1"), R.id.divtreeview).getView();
         waitFor(() -> text(tree, R.id.txt_tree_level1_root).equals("revision"));
         assertEquals("asha vikram", text(tree, R.id.TXT_tree_level2_left) + " " + text(tree, R.id.TXT_tree_level2_right));
         assertEquals("meena arjun kavya", text(tree, R.id.TXT_tree_level3_left_left) + " "
@@ -104,11 +104,11 @@ public class TeamTest extends BackendTest {
     @Test
     public void eachTeamListShowsTheMembersOfItsLeg() throws Exception {
         HomeScreenNew home = home("1");
-        assertEquals(List.of("Asha Rao/asha", "Meena Iyer/meena", "Arjun Das/arjun"), rows(home, R.id.nav_left_team));
+        assertEquals(List.of("Asha Rao/asha", "Meena Iyer/meena", "Arjun Das/arjun"), rows(home, R.id.LL_LeftTeam));
         assertEquals("Ravi Verma revision", text(home.findViewById(R.id.container), R.id.tv_name) + " "
                 + text(home.findViewById(R.id.container), R.id.txt_username));
-        assertEquals(List.of("Vikram Singh/vikram", "Kavya Nair/kavya"), rows(home, R.id.nav_right_team));
-        assertEquals(List.of("Asha Rao/asha", "Vikram Singh/vikram", "Kavya Nair/kavya"), rows(home, R.id.nav_direct_team));
+        assertEquals(List.of("Vikram Singh/vikram", "Kavya Nair/kavya"), rows(home, R.id.LL_RightTeam));
+        assertEquals(List.of("Asha Rao/asha", "Vikram Singh/vikram", "Kavya Nair/kavya"), rows(home, R.id.LL_DirectTeam));
         assertEquals(List.of("Asha Rao/asha", "Vikram Singh/vikram", "Meena Iyer/meena", "Arjun Das/arjun", "Kavya Nair/kavya"),
                 rows(home, R.id.nav_my_team));
     }
@@ -116,7 +116,7 @@ public class TeamTest extends BackendTest {
     @Test
     public void clientAddedInAnEmptySlotStandsThereAfterAllFourSteps() throws Exception {
         HomeScreenNew home = home("1");
-        View tree = openDrawer(home, R.id.nav_tree).getView();
+        View tree = open(home, R.id.divtreeview).getView();
         waitFor(() -> text(tree, R.id.txt_tree_level1_root).equals("revision"));
         // vikram's right slot is empty: the wizard opens for it, with vikram as sponsor.
         tree.findViewById(R.id.tree_level3_right_right).performClick();
@@ -204,16 +204,16 @@ public class TeamTest extends BackendTest {
         waitFor(home::isFinishing);
         assertEquals("KYC updated successfully", ShadowToast.getTextOfLatestToast());
         HomeScreenNew again = next(home, HomeScreenNew.class);
-        View after = openDrawer(again, R.id.nav_tree).getView();
+        View after = open(again, R.id.divtreeview).getView();
         waitFor(() -> text(after, R.id.txt_tree_level1_root).equals("revision"));
         assertEquals("RV123456", text(after, R.id.TXT_tree_level3_right_right));
-        assertEquals(List.of("Vikram Singh/vikram", "Kavya Nair/kavya", "Nisha Kapoor/RV123456"), rows(again, R.id.nav_right_team));
+        assertEquals(List.of("Vikram Singh/vikram", "Kavya Nair/kavya", "Nisha Kapoor/RV123456"), rows(again, R.id.LL_RightTeam));
     }
 
     @Test
     public void wizardRefusesAnUnknownSponsorMismatchedPasswordsAndAPhotoWithoutPermission() throws Exception {
         HomeScreenNew home = home("1");
-        View v = openDrawer(home, R.id.nav_add_client).getView();
+        View v = open(home, R.id.LL_AddClient).getView();
         type(v, R.id.ed_sponser_user_name, "nobody");
         v.findViewById(R.id.text_verify).performClick();
         waitFor(() -> "This Sponsor username not found.".equals(ShadowToast.getTextOfLatestToast()));
@@ -232,6 +232,7 @@ public class TeamTest extends BackendTest {
         assertEquals("Add Client", text(v, R.id.addClient_title));
 
         // The photo asks for the camera and storage first, and is offered once they are granted.
+        ShadowAlertDialog.reset();
         v.findViewById(R.id.floatingActionButton).performClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();

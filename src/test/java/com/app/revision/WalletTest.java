@@ -42,7 +42,7 @@ public class WalletTest extends BackendTest {
 
     /** Opens a screen whose R.id.balance a request fills, and waits for it. */
     private static View wallet(HomeScreenNew home, int navId) throws InterruptedException {
-        View view = openDrawer(home, navId).getView();
+        View view = open(home, navId).getView();
         waitFor(() -> text(view, R.id.balance).length() > 0);
         return view;
     }
@@ -78,7 +78,7 @@ public class WalletTest extends BackendTest {
     @Test
     public void payoutWalletShowsLedgerAndWithdrawalDebitsIt() throws Exception {
         HomeScreenNew home = home("1");
-        View wallet = wallet(home, R.id.nav_payout_wallet);
+        View wallet = wallet(home, R.id.LL_Payoutwallet);
         assertEquals("Wallet", text(wallet, R.id.title));
         assertEquals("4000.0", text(wallet, R.id.balance));
         assertEquals("5000.00", text(wallet, R.id.credit));
@@ -89,7 +89,7 @@ public class WalletTest extends BackendTest {
 
         withdraw(wallet, "1500");
         toast("Withdraw request sent successfully");
-        wallet = wallet(home, R.id.nav_payout_wallet);
+        wallet = wallet(home, R.id.LL_Payoutwallet);
         assertEquals("2500.0", text(wallet, R.id.balance));
         assertEquals("1500.0000", row(wallet, 0, R.id.TXT_CreditDebitAmt));
         assertEquals("2500.0000", row(wallet, 0, R.id.balance));
@@ -97,7 +97,7 @@ public class WalletTest extends BackendTest {
 
     @Test
     public void transferMovesMoneyToTheVerifiedMember() throws Exception {
-        View wallet = wallet(home("1"), R.id.nav_payout_wallet);
+        View wallet = wallet(home("1"), R.id.LL_Payoutwallet);
         View dialog = dialog(wallet, R.id.card_transfer);
         type(dialog, R.id.ed_user_name, "asha");
         click(dialog, R.id.verify);
@@ -106,8 +106,8 @@ public class WalletTest extends BackendTest {
         click(dialog, R.id.btn_submit);
         toast("Amount transferred to asha");
 
-        assertEquals("3500.0", text(wallet(home("1"), R.id.nav_payout_wallet), R.id.balance));
-        View receiver = wallet(home("2"), R.id.nav_payout_wallet);
+        assertEquals("3500.0", text(wallet(home("1"), R.id.LL_Payoutwallet), R.id.balance));
+        View receiver = wallet(home("2"), R.id.LL_Payoutwallet);
         assertEquals("3000.0", text(receiver, R.id.balance));
         assertEquals("Credit", row(receiver, 0, R.id.TXT_CreditDebit));
         assertEquals("500.0000", row(receiver, 0, R.id.TXT_CreditDebitAmt));
@@ -115,7 +115,7 @@ public class WalletTest extends BackendTest {
 
     @Test
     public void amountsUnder100AndUnverifiedMembersAreRefused() throws Exception {
-        View wallet = wallet(home("1"), R.id.nav_payout_wallet);
+        View wallet = wallet(home("1"), R.id.LL_Payoutwallet);
         withdraw(wallet, "99");
         assertEquals("Minimum Amount should be 100", ShadowToast.getTextOfLatestToast());
         withdraw(wallet, "9000");
@@ -133,7 +133,7 @@ public class WalletTest extends BackendTest {
         click(dialog, R.id.verify);
         toast("This Sponsor username not found.");
         assertEquals("", text(dialog, R.id.ed_user_name));
-        assertEquals("4000.0", text(wallet(home("1"), R.id.nav_payout_wallet), R.id.balance));
+        assertEquals("4000.0", text(wallet(home("1"), R.id.LL_Payoutwallet), R.id.balance));
     }
 
     @Test
@@ -142,7 +142,7 @@ public class WalletTest extends BackendTest {
         String[][] reports = {{"Package Wallet", "10000.0"}, {"Repurchase Wallet", "3000.0"}, {"IPV Wallet", "800.0"}};
         int[] buttons = {R.id.package_wallet, R.id.repurchase_wallet, R.id.ipv_wallet};
         for (int i = 0; i < buttons.length; i++) {
-            click(openDrawer(home, R.id.nav_payout).getView(), buttons[i]);
+            click(open(home, R.id.FABPayout).getView(), buttons[i]);
             View report = home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
             waitFor(() -> text(report, R.id.balance).length() > 0);
             assertEquals(reports[i][0], text(report, R.id.title));
@@ -150,7 +150,7 @@ public class WalletTest extends BackendTest {
             assertEquals("Credit", row(report, 0, R.id.TXT_CreditDebit));
         }
 
-        ListView payouts = openDrawer(home, R.id.nav_payout).getView().findViewById(R.id.lv_payouts);
+        ListView payouts = open(home, R.id.FABPayout).getView().findViewById(R.id.lv_payouts);
         waitFor(() -> payouts.getAdapter() != null);
         assertEquals("2024-04-01   5000.00", payouts.getAdapter().getItem(0));
         payouts.performItemClick(payouts.getAdapter().getView(0, null, payouts), 0, 0);
@@ -164,21 +164,21 @@ public class WalletTest extends BackendTest {
     @Test
     public void payoutWalletStaysThePayoutWalletAfterAReport() throws Exception {
         HomeScreenNew home = home("1");
-        click(openDrawer(home, R.id.nav_payout).getView(), R.id.ipv_wallet);
-        assertEquals("Wallet", text(wallet(home, R.id.nav_payout_wallet), R.id.title));
+        click(open(home, R.id.FABPayout).getView(), R.id.ipv_wallet);
+        assertEquals("Wallet", text(wallet(home, R.id.LL_Payoutwallet), R.id.title));
         // As the dashboard's payout card leaves it before opening FragmentPayout.
         ConstantClass.WalletName = "Package";
-        openDrawer(home, R.id.nav_payout);
-        assertEquals("Wallet", text(wallet(home, R.id.nav_payout_wallet), R.id.title));
+        open(home, R.id.FABPayout);
+        assertEquals("Wallet", text(wallet(home, R.id.LL_Payoutwallet), R.id.title));
     }
 
     @Test
     public void topUpAndShoppingWalletsShowTheirLedgers() throws Exception {
         HomeScreenNew home = home("1");
-        View topUp = openDrawer(home, R.id.nav_topup_wallet).getView();
+        View topUp = open(home, R.id.LL_Topupwallet).getView();
         assertEquals(1, rows(topUp));
         assertEquals("2000.0000", row(topUp, 0, R.id.TXT_CreditDebitAmt));
-        View shopping = openDrawer(home, R.id.nav_shopping_wallet).getView();
+        View shopping = open(home, R.id.LL_Shoppingwallet).getView();
         assertEquals(1, rows(shopping));
         assertEquals("1500.0000", row(shopping, 0, R.id.balance));
     }
@@ -225,9 +225,9 @@ public class WalletTest extends BackendTest {
     @Test
     public void withdrawRequestsListTheWithdrawals() throws Exception {
         HomeScreenNew home = home("1");
-        withdraw(wallet(home, R.id.nav_payout_wallet), "500");
+        withdraw(wallet(home, R.id.LL_Payoutwallet), "500");
         toast("Withdraw request sent successfully");
-        View list = openDrawer(home, R.id.nav_withdraw_request).getView();
+        View list = open(home, R.id.nav_withdraw_request).getView();
         assertEquals(2, rows(list));
         assertEquals("Net Payable:   425.00", row(list, 0, R.id.net_payable));
         assertEquals("Pending", row(list, 0, R.id.status));
@@ -238,7 +238,7 @@ public class WalletTest extends BackendTest {
     @Test
     public void reportsShowTheTdsAndAdminChargesOfWithdrawals() throws Exception {
         HomeScreenNew home = home("1");
-        Fragment reports = openDrawer(home, R.id.nav_report);
+        Fragment reports = open(home, R.id.nav_report);
         click(reports.getView(), R.id.tds_charge);
         View tds = home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         assertEquals("TDS Charge", text(tds, R.id.title));

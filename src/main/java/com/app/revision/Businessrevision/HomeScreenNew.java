@@ -14,30 +14,16 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import com.app.revision.Businessrevision.Fragments.SupportFragment;
-import com.app.revision.Businessrevision.Fragments.AdminCharge;
+import com.app.revision.Businessrevision.Fragments.DashBoardFragment;
 import com.app.revision.Businessrevision.Fragments.FragmentAddMoney;
-import com.app.revision.Businessrevision.Fragments.FragmentPayout;
-import com.app.revision.Businessrevision.Fragments.FragmentWithdrawRequest;
-import com.app.revision.Businessrevision.Fragments.PayoutWalletFragment;
-import com.app.revision.Businessrevision.Fragments.ReportFragment;
-import com.app.revision.Businessrevision.Fragments.ShoppingWalletFragment;
-import com.app.revision.Businessrevision.Fragments.TopupWalletFragment;
-import com.app.revision.Businessrevision.Fragments.ActivatedClientSubmit;
-import com.app.revision.Businessrevision.Fragments.FragmentBankDetail;
-import com.app.revision.Businessrevision.Fragments.FragmentOrderHistory;
-import com.app.revision.Businessrevision.Fragments.FragmentUpdateKYC;
-import com.app.revision.Businessrevision.Fragments.RepurchaseClientSubmit;
-import com.app.revision.Businessrevision.Fragments.AddClientFragment;
-import com.app.revision.Businessrevision.Fragments.DirectTeamNewFrag;
-import com.app.revision.Businessrevision.Fragments.FragmentLeftTeam;
 import com.app.revision.Businessrevision.Fragments.FragmentMyTeam;
-import com.app.revision.Businessrevision.Fragments.FragmentRightTeam;
-import com.app.revision.Businessrevision.Fragments.MyTree3ViewFragment;
+import com.app.revision.Businessrevision.Fragments.FragmentWithdrawRequest;
+import com.app.revision.Businessrevision.Fragments.ReportFragment;
+import com.app.revision.Businessrevision.Fragments.RepurchaseClientSubmit;
+import com.app.revision.Businessrevision.Fragments.SupportFragment;
 import com.app.revision.Businessrevision.Utils.BaseActivity;
 import com.app.revision.Businessrevision.Utils.ConstantClass;
 import com.app.revision.R;
-import com.app.revision.SingleUserProfileNew;
 import com.app.revision.Shopping.helper.SharedPreferenceHelper;
 import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.Picasso;
@@ -71,6 +57,9 @@ public class HomeScreenNew extends BaseActivity implements NavigationView.OnNavi
         tv_nav_email = header.findViewById(R.id.tv_nav_email);
         iv_nav_image = header.findViewById(R.id.iv_nav_image);
         showUEPDisplay();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new DashBoardFragment()).commit();
+        }
     }
 
     /**
@@ -93,21 +82,6 @@ public class HomeScreenNew extends BaseActivity implements NavigationView.OnNavi
             case R.id.nav_support:
                 setFragment(new SupportFragment());
                 break;
-            case R.id.nav_payout_wallet:
-                setFragment(new PayoutWalletFragment());
-                break;
-            case R.id.nav_payout:
-                setFragment(new FragmentPayout());
-                break;
-            case R.id.nav_topup_wallet:
-                setFragment(new TopupWalletFragment());
-                break;
-            case R.id.nav_shopping_wallet:
-                setFragment(new ShoppingWalletFragment());
-                break;
-            case R.id.nav_admin_charge:
-                setFragment(new AdminCharge());
-                break;
             case R.id.nav_add_money:
                 setFragment(new FragmentAddMoney());
                 break;
@@ -117,44 +91,11 @@ public class HomeScreenNew extends BaseActivity implements NavigationView.OnNavi
             case R.id.nav_report:
                 setFragment(new ReportFragment());
                 break;
-            case R.id.nav_activate_client:
-                setFragment(new ActivatedClientSubmit());
-                break;
             case R.id.nav_repurchase:
                 setFragment(new RepurchaseClientSubmit());
                 break;
-            case R.id.nav_profile:
-                setFragment(new SingleUserProfileNew());
-                break;
-            case R.id.nav_kyc:
-                setFragment(new FragmentUpdateKYC());
-                break;
-            case R.id.nav_bank_details:
-                setFragment(new FragmentBankDetail());
-                break;
-            case R.id.nav_order_history:
-                setFragment(new FragmentOrderHistory());
-                break;
-            case R.id.nav_tree:
-                setFragment(new MyTree3ViewFragment());
-                break;
-            case R.id.nav_direct_team:
-                setFragment(new DirectTeamNewFrag());
-                break;
-            case R.id.nav_left_team:
-                setFragment(new FragmentLeftTeam());
-                break;
-            case R.id.nav_right_team:
-                setFragment(new FragmentRightTeam());
-                break;
             case R.id.nav_my_team:
                 setFragment(new FragmentMyTeam());
-                break;
-            case R.id.nav_add_client:
-                // As from the dashboard: no slot of the tree is carried, so neither side nor sponsor.
-                ConstantClass.RootPosition = "";
-                ConstantClass.Root = "";
-                setFragment(new AddClientFragment());
                 break;
             case R.id.nav_sign_out:
                 SharedPreferenceHelper.getInstance("com.app.revision.login_user_info").clear();

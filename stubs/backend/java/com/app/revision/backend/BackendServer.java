@@ -63,6 +63,7 @@ public class BackendServer {
         ShopApi.register(app, this);
         TeamApi.register(app, this);
         CheckoutApi.register(app, this);
+        DashboardApi.register(app, this);
     }
 
     /** Status 1 with the company id when the username and password match a stored member. */

@@ -24,7 +24,7 @@ class TeamApi {
     private static final String ENTRY = "SELECT CAST(company_id AS VARCHAR) AS id, CONCAT(first_name, ' ', last_name) AS name, username, "
             + "created_at, CAST(sales_active AS VARCHAR) AS sales_active, avatar FROM members ";
     /** Everyone below the member (first parameter) on the positions LIKE the second, through parent_id. */
-    private static final String BELOW = "WITH RECURSIVE below(company_id) AS (SELECT company_id FROM members WHERE parent_id = ? AND position LIKE ? "
+    static final String BELOW = "WITH RECURSIVE below(company_id) AS (SELECT company_id FROM members WHERE parent_id = ? AND position LIKE ? "
             + "UNION ALL SELECT m.company_id FROM members m JOIN below b ON m.parent_id = b.company_id) ";
     /** A tree slot nobody stands in: the app takes its empty id for "add a member here". */
     private static final Map<String, Object> EMPTY = map("id", "", "name", "", "username", "", "created_at", "", "sales_active", "0");

@@ -1,5 +1,6 @@
 package com.app.revision.Businessrevision.Fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -136,18 +137,20 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener 
         // fields.
         view = inflater.inflate(R.layout.layout_gridview_dashboard, container, false);
         initId(view);
+        editor = getActivity().getSharedPreferences("com.app.revision.login_user_info", Context.MODE_PRIVATE).edit();
 
         // The company id comes from the "com.app.revision.login_user_info" preference file. A null
-        // id skips both requests and opens SignInMainPage.
+        // id skips the requests and opens SignInMainPage.
         companyId = SharedPreferenceHelper.getInstance("com.app.revision.login_user_info").getCompanyId();
         Log.e("Company_id", "Company_id " + companyId);
 
         if (companyId != null) {
-            // Both requests are sent only when a connection is available. Otherwise a toast is
+            // The requests are sent only when a connection is available. Otherwise a toast is
             // shown and the views keep their layout defaults.
             if (ConnectionDetection.isInternetAvailable(getContext())) {
                 getDashboardData(companyId);
                 getNotification();
+                getDashboardDataNew(companyId);
             } else {
                 ConstantClass.CenterToast(getActivity(), "Internet Connection Error");
             }
@@ -568,8 +571,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener 
         ConstantClass.UserEmail = body.getData().getCompany_detail().getEmail();
         ConstantClass.UserPhoto = body.getUsers().getAvatar();
 
-        HomeScreenNew homeScreenNew = new HomeScreenNew();
-        homeScreenNew.showUEPDisplay();
+        ((HomeScreenNew) getActivity()).showUEPDisplay();
 
         // commit writes synchronously and returns only after the write. The keys are name,
         // username, email, city, status and image.
