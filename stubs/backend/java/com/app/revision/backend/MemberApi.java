@@ -218,33 +218,9 @@ class MemberApi {
                 ctx.pathParam("company_id")))));
     }
 
-    /**
-     * A new member under an existing sponsor, placed at the foot of the sponsor's leg on the chosen
-     * side (position 1 left, 2 right). Success 200 with its id as group_id, or 400 with the reason.
-     */
+    /** A new member under an existing sponsor, on the side position names (1 left, 2 right). */
     private void signUp(Context ctx) throws Exception {
-        Map<String, Object> sponsor = db.one("SELECT company_id FROM members WHERE username = ?", ctx.formParam("sponser_username"));
-        if (sponsor == null) {
-            json(ctx, map("success", 400, "message", "This Sponsor username not found."));
-            return;
-        }
-        if (db.one("SELECT company_id FROM members WHERE username = ?", ctx.formParam("username")) != null) {
-            json(ctx, map("success", 400, "message", "This username is already taken."));
-            return;
-        }
-        String side = "1".equals(ctx.formParam("position")) ? "Left" : "Right";
-        Object parent = sponsor.get("company_id");
-        for (Map<String, Object> child; (child = db.one("SELECT company_id FROM members WHERE parent_id = ? AND position = ?", parent, side)) != null; ) {
-            parent = child.get("company_id");
-        }
-        UploadedFile avatar = ctx.uploadedFile("avatar");
-        long id = db.insert("INSERT INTO members (username, password, first_name, last_name, gender, father_name, phone_number, email, "
-                        + "date_of_birth, pan_card, adhar_card, nominee, avatar, sponser_id, parent_id, position) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                ctx.formParam("username"), ctx.formParam("password"), ctx.formParam("first_name"), ctx.formParam("last_name"),
-                ctx.formParam("gender"), ctx.formParam("father_name"), ctx.formParam("phone_number"), ctx.formParam("email"),
-                ctx.formParam("date_of_birth"), ctx.formParam("pan_card"), ctx.formParam("adhar_card"), ctx.formParam("nominee"),
-                avatar == null ? null : avatar.filename(), sponsor.get("company_id"), parent, side);
-        json(ctx, map("success", 200, "message", "Registered successfully", "company_detail", List.of(map("group_id", String.valueOf(id)))));
+        TeamApi.addMember(db, ctx, "position", "Registered successfully");
     }
 
     private Map<String, Object> pack(String id) throws Exception {

@@ -118,11 +118,16 @@ class TeamApi {
         json(ctx, map("status", 1, "message", "Team list", "data", map("client", client, key, members)));
     }
 
-    /**
-     * Success 200 with the new member's id as group_id. The member goes on the sponsor's side that
-     * step names (1 Left, else Right): in that slot, or if it is taken, at the bottom of that leg.
-     */
     private void addClient(Context ctx) throws Exception {
+        addMember(db, ctx, "step", "Client added successfully");
+    }
+
+    /**
+     * Success 200 with the new member's id as group_id (add_client and sign_up). The member goes on
+     * the sponsor's side that the given field names (1 Left, else Right): in that slot, or if it is
+     * taken, at the bottom of that leg. 400 for an unknown sponsor or a username already in use.
+     */
+    static void addMember(Db db, Context ctx, String sideField, String message) throws Exception {
         Map<String, Object> sponsor = db.one("SELECT company_id FROM members WHERE username = ?", ctx.formParam("sponser_username"));
         if (sponsor == null) {
             json(ctx, map("success", 400, "message", "This Sponsor username not found."));
@@ -132,19 +137,19 @@ class TeamApi {
             json(ctx, map("success", 400, "message", "This username is already taken."));
             return;
         }
-        String position = "1".equals(ctx.formParam("step")) ? "Left" : "Right";
+        String position = "1".equals(ctx.formParam(sideField)) ? "Left" : "Right";
         Object parent = sponsor.get("company_id");
         for (Map<String, Object> child; (child = db.one("SELECT company_id FROM members WHERE parent_id = ? AND position = ?", parent, position)) != null; ) {
             parent = child.get("company_id");
         }
         UploadedFile avatar = ctx.uploadedFile("avatar");
         long id = db.insert("INSERT INTO members (username, password, first_name, last_name, gender, father_name, phone_number, email, "
-                        + "date_of_birth, pan_card, nominee, avatar, sponser_id, parent_id, position) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                        + "date_of_birth, pan_card, adhar_card, nominee, avatar, sponser_id, parent_id, position) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
                 ctx.formParam("username"), ctx.formParam("password"), ctx.formParam("first_name"), ctx.formParam("last_name"),
                 ctx.formParam("gender"), ctx.formParam("father_name"), ctx.formParam("phone_number"), ctx.formParam("email"),
-                ctx.formParam("date_of_birth"), ctx.formParam("pan_card"), ctx.formParam("nominee"),
+                ctx.formParam("date_of_birth"), ctx.formParam("pan_card"), ctx.formParam("adhar_card"), ctx.formParam("nominee"),
                 avatar == null ? null : avatar.filename(), sponsor.get("company_id"), parent, position);
-        json(ctx, map("success", 200, "message", "Client added successfully", "company_detail", List.of(map("group_id", String.valueOf(id)))));
+        json(ctx, map("success", 200, "message", message, "company_detail", List.of(map("group_id", String.valueOf(id)))));
     }
 
     /** Success 200 once the member's address is stored. */
