@@ -2,17 +2,20 @@ package com.app.revision;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MenuItem;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.app.revision.ApiCalls.RetrofitClient;
 import com.app.revision.Businessrevision.HomeScreenNew;
 import com.app.revision.Shopping.helper.SharedPreferenceHelper;
 import com.app.revision.backend.BackendServer;
 import com.google.android.material.navigation.NavigationView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +25,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -53,6 +60,18 @@ public abstract class BackendTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /**
+     * Lets the requests that a test left running answer within it: their answers would otherwise
+     * reach the next test's screens, or its freshly loaded data.
+     */
+    @After
+    public void settleRequests() throws InterruptedException {
+        for (Retrofit client : new Retrofit[] {RetrofitClient.getClient(), RetrofitClient.getApiClient()}) {
+            Dispatcher requests = ((OkHttpClient) client.callFactory()).dispatcher();
+            waitFor(() -> requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        }
     }
 
     /** Runs the main looper until the condition holds: the answers of requests arrive there. */

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.app.revision.Shopping.ExpandImage;
 import com.app.revision.Shopping.MainActivity;
 import com.app.revision.Shopping.ShowCartActivity;
+import com.app.revision.Shopping.adapter.ProductListAdapter;
 import com.app.revision.Shopping.fragments.DashboardFragment;
 import com.app.revision.Shopping.fragments.ProductDetailsScreen;
 import com.app.revision.Shopping.fragments.ProductListFragment;
@@ -57,6 +58,12 @@ public class ShopTest extends BackendTest {
         RecyclerView grid = home.getView().findViewById(R.id.product_list);
         waitFor(() -> grid.getAdapter().getItemCount() == 10);
         return grid;
+    }
+
+    /** Waits for the last page itself: the products counted and no paging placeholder row after them. */
+    private static void waitForProducts(RecyclerView grid, int count) throws InterruptedException {
+        waitFor(() -> grid.getAdapter().getItemCount() == count
+                && grid.getAdapter().getItemViewType(count - 1) == ((ProductListAdapter) grid.getAdapter()).TYPE_JOB);
     }
 
     /** Each row scrolled into view in turn. */
@@ -121,7 +128,7 @@ public class ShopTest extends BackendTest {
         assertTrue(shown instanceof ProductListFragment);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         RecyclerView grid = shown.getView().findViewById(R.id.recyclerView);
-        waitFor(() -> grid.getAdapter().getItemCount() == 5);
+        waitForProducts(grid, 5);
         assertEquals(Arrays.asList("Herbal Tonic", "Vitamin C Tablets", "Protein Powder", "Green Tea", "Aloe Vera Juice"),
                 titles(grid));
         assertEquals(5, grid.getAdapter().getItemCount());
