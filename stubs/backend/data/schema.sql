@@ -2,6 +2,7 @@
 
 -- A member of the network. company_id is the id the app stores after sign-in; sponser_id is who
 -- brought the member in, parent_id and position ('Left' or 'Right') the place in the binary tree.
+-- A city or avatar not given is '', the empty text that the app expects.
 CREATE TABLE members (
     company_id INT AUTO_INCREMENT PRIMARY KEY,
     username VARCHAR(50) NOT NULL UNIQUE,
@@ -18,7 +19,7 @@ CREATE TABLE members (
     nominee VARCHAR(100),
     address VARCHAR(200),
     landmark VARCHAR(100),
-    city VARCHAR(50),
+    city VARCHAR(50) DEFAULT '',
     state VARCHAR(50),
     country VARCHAR(50),
     postal_code VARCHAR(10),

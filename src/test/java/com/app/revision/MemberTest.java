@@ -30,6 +30,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -220,36 +221,57 @@ public class MemberTest extends BackendTest {
         assertEquals("Andheri East", text(again, R.id.text_branch));
     }
 
-    @Test
-    public void aRegisteredMemberSignsIn() throws Exception {
+    /** Signs up a member under asha from the sign-in screen, with a gallery photo or none, then signs in as it. */
+    private static HomeScreenNew signUpAndSignIn(String username, boolean photo) throws Exception {
         SplashMainPage splash = Robolectric.buildActivity(SplashMainPage.class).setup().get();
         splash.findViewById(R.id.tv_skip).performClick();
         SignInMainPage signIn = next(splash, SignInMainPage.class);
         signIn.findViewById(R.id.tv_sign_up).performClick();
         SignUpActivityNew signUp = next(signIn, SignUpActivityNew.class);
         View root = signUp.getWindow().getDecorView();
-        shadowOf(signUp.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
-        root.findViewById(R.id.btn_photo).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        pickImage(signUp, 5);
+        if (photo) {
+            shadowOf(signUp.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+            root.findViewById(R.id.btn_photo).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            pickImage(signUp, 5);
+        }
         type(root, R.id.ed_sponser_user_name, "nobody");
         ((Spinner) root.findViewById(R.id.spinner_position)).setSelection(2);
-        type(root, R.id.ed_user_name, "rohan");
-        type(root, R.id.ed_password, "rohan123");
-        type(root, R.id.ed_confirm_password, "rohan123");
-        type(root, R.id.ed_first_name, "Rohan");
+        type(root, R.id.ed_user_name, username);
+        type(root, R.id.ed_password, username + "123");
+        type(root, R.id.ed_confirm_password, username + "123");
+        type(root, R.id.ed_first_name, username);
+        type(root, R.id.ed_last_name, "Sen");
         root.findViewById(R.id.btn_sign_up).performClick();
         toast("This Sponsor username not found.");
         type(root, R.id.ed_sponser_user_name, "asha");
         root.findViewById(R.id.btn_sign_up).performClick();
         toast("Registered successfully");
         waitFor(signUp::isFinishing);
-        type(signIn.getWindow().getDecorView(), R.id.ed_username, "rohan");
-        type(signIn.getWindow().getDecorView(), R.id.ed_password, "rohan123");
+        type(signIn.getWindow().getDecorView(), R.id.ed_username, username);
+        type(signIn.getWindow().getDecorView(), R.id.ed_password, username + "123");
         signIn.findViewById(R.id.btn_sign_in).performClick();
         waitFor(signIn::isFinishing);
-        HomeScreenNew home = next(signIn, HomeScreenNew.class);
+        return next(signIn, HomeScreenNew.class);
+    }
+
+    @Test
+    public void aRegisteredMemberSignsIn() throws Exception {
+        HomeScreenNew home = signUpAndSignIn("rohan", true);
         Fragment profile = open(home, R.id.divprofile);
         waitFor(() -> text(profile.getView(), R.id.tv_profileName).equals("rohan"));
+    }
+
+    /** Sign-up asks no city, and the photo may be left out: the dashboard's header then shows them empty. */
+    @Test
+    public void aMemberRegisteredWithoutPhotoReachesTheDashboardWithNoNullInItsHeader() throws Exception {
+        View home = signUpAndSignIn("divya", false).getWindow().getDecorView();
+        waitFor(() -> text(home, R.id.txt_username).equals("divya") && text(home, R.id.tv_nav_name).equals("divya"));
+        assertEquals("divya Sen", text(home, R.id.tv_name));
+        int[] header = {R.id.tv_name, R.id.txt_username, R.id.tv_email, R.id.txt_city, R.id.sale_active, R.id.sponser_username,
+                R.id.direct_sponser, R.id.joining, R.id.active_date, R.id.tv_nav_name, R.id.tv_nav_email};
+        for (int id : header) {
+            assertFalse(text(home, id).contains("null"));
+        }
     }
 }

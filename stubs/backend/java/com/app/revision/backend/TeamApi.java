@@ -148,7 +148,7 @@ class TeamApi {
                 ctx.formParam("username"), ctx.formParam("password"), ctx.formParam("first_name"), ctx.formParam("last_name"),
                 ctx.formParam("gender"), ctx.formParam("father_name"), ctx.formParam("phone_number"), ctx.formParam("email"),
                 ctx.formParam("date_of_birth"), ctx.formParam("pan_card"), ctx.formParam("adhar_card"), ctx.formParam("nominee"),
-                avatar == null ? null : avatar.filename(), sponsor.get("company_id"), parent, position);
+                avatar == null ? "" : avatar.filename(), sponsor.get("company_id"), parent, position);
         json(ctx, map("success", 200, "message", message, "company_detail", List.of(map("group_id", String.valueOf(id)))));
     }
 
