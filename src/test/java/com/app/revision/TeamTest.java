@@ -102,6 +102,30 @@ public class TeamTest extends BackendTest {
     }
 
     @Test
+    public void reRootedTreeNamesOnlyItsMembersAndTheDashboardsAddClientHasNoSponsor() throws Exception {
+        HomeScreenNew home = home("1");
+        View tree = open(home, R.id.divtreeview).getView();
+        waitFor(() -> text(tree, R.id.txt_tree_level1_root).equals("revision"));
+        // vikram has kavya on his left alone, and nobody is below her.
+        tree.findViewById(R.id.tree_level2_right).performClick();
+        waitFor(() -> text(tree, R.id.txt_tree_level1_root).equals("vikram"));
+        int[] slots = {R.id.TXT_tree_level2_left, R.id.TXT_tree_level2_center, R.id.TXT_tree_level2_right,
+                R.id.TXT_tree_level3_left_left, R.id.TXT_tree_level3_left_center, R.id.TXT_tree_level3_left_right,
+                R.id.TXT_tree_level3_center_left, R.id.TXT_tree_level3_center_center, R.id.TXT_tree_level3_center_right,
+                R.id.TXT_tree_level3_right_left, R.id.TXT_tree_level3_right_center, R.id.TXT_tree_level3_right_right};
+        StringBuilder names = new StringBuilder();
+        for (int slot : slots) {
+            names.append(text(tree, slot)).append('|');
+        }
+        assertEquals("kavya||||||||||||", names.toString());
+
+        tree.findViewById(R.id.tree_level3_left_left).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AddClientFragment);
+        assertEquals("kavya", text(home.getSupportFragmentManager().findFragmentById(R.id.container).getView(), R.id.ed_sponser_user_name));
+        assertEquals("", text(open(home, R.id.LL_AddClient).getView(), R.id.ed_sponser_user_name));
+    }
+
+    @Test
     public void eachTeamListShowsTheMembersOfItsLeg() throws Exception {
         HomeScreenNew home = home("1");
         assertEquals(List.of("Asha Rao/asha", "Meena Iyer/meena", "Arjun Das/arjun"), rows(home, R.id.LL_LeftTeam));

@@ -594,10 +594,10 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.LL_AddClient:
-                // Both add-client entry points clear RootPosition and RootID before
-                // AddClientFragment is created.
+                // Both add-client entry points clear RootPosition and Root, the side and sponsor
+                // an empty tree slot gives, before AddClientFragment is created.
                 ConstantClass.RootPosition = "";
-                ConstantClass.RootID = "";
+                ConstantClass.Root = "";
                 setFragment(new AddClientFragment());
 
                 break;
@@ -606,7 +606,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener 
                 break;
             case R.id.FABAddClient:
                 ConstantClass.RootPosition = "";
-                ConstantClass.RootID = "";
+                ConstantClass.Root = "";
                 setFragment(new AddClientFragment());
                 break;
             case R.id.FABPayoutWallet:

@@ -254,6 +254,15 @@ public class MyTree3ViewFragment extends Fragment implements View.OnClickListene
                     TXT_tree_level1_root_ID = response.body().getData().getClient().getId().toString();
                     TXT_tree_level1_root.setText(response.body().getData().getClient().getUsername());
 
+                    // Every slot's name is cleared first, so a slot the branches below leave
+                    // empty shows no name from an earlier root.
+                    for (TextView slot : new TextView[]{TXT_tree_level2_left, TXT_tree_level2_center, TXT_tree_level2_right,
+                            TXT_tree_level3_left_left, TXT_tree_level3_left_center, TXT_tree_level3_left_right,
+                            TXT_tree_level3_center_left, TXT_tree_level3_center_center, TXT_tree_level3_center_right,
+                            TXT_tree_level3_right_left, TXT_tree_level3_right_center, TXT_tree_level3_right_right}) {
+                        slot.setText("");
+                    }
+
                     // Level1 holds the root's direct children in order: index 0 goes to the left
                     // slot, 1 to center, 2 to right. Any other size, including 0 or more than
                     // three, is treated as all three slots empty.
@@ -332,8 +341,8 @@ public class MyTree3ViewFragment extends Fragment implements View.OnClickListene
                         TXT_tree_level2_right.setText(response.body().getData().getClient_tree().getLevel1().get(2).getUsername());
 
                     } else {
-                        // Only the images and IDs are reset for empty slots. The TXT_ labels keep
-                        // whatever text they last had.
+                        // The images and IDs of the empty slots are reset here; their names were
+                        // cleared above.
                         tree_level2_left.setImageResource(R.drawable.no_user_img);
                         tree_level2_center.setImageResource(R.drawable.no_user_img);
                         tree_level2_right.setImageResource(R.drawable.no_user_img);
