@@ -20,9 +20,11 @@ import com.app.revision.Shopping.fragments.MyAddress;
 import com.app.revision.Shopping.fragments.ProductDetailsScreen;
 import com.app.revision.Shopping.fragments.UpdateUserProfile;
 import com.app.revision.Shopping.helper.SharedPreferenceHelper;
+import com.app.revision.Shopping.utils.ConstantsKey;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -57,15 +59,20 @@ public class CheckoutTest extends BackendTest {
     /** Billing that takes the payment, which the stand-in never does: the paid case. */
     @Implements(Checkout.class)
     public static class PaidCheckout {
+        static double amount;
+
         @Implementation
-        protected void open(Activity activity, JSONObject options) {
+        protected void open(Activity activity, JSONObject options) throws JSONException {
+            amount = options.getDouble("amount");
             ((PaymentResultListener) activity).onPaymentSuccess("pay_1");
         }
     }
 
+    /** The next test starts the app afresh: no shop, no address picked. */
     @After
     public void leaveShop() {
         CommonClass.ECommerce = false;
+        ConstantsKey.addressId = null;
     }
 
     /** The member signed in, the app from its launcher with the shop switched on. */
@@ -147,6 +154,9 @@ public class CheckoutTest extends BackendTest {
         addToCart(shop, 1, 1);
         CheckOutActivity checkout = checkOut(shop);
         assertEquals(2, ((RecyclerView) checkout.findViewById(R.id.RVCheckOutList)).getAdapter().getItemCount());
+        // A tap with no address picked is refused; the next one still sends the cart's total once.
+        checkout.findViewById(R.id.place_order).performClick();
+        toast("Please choose a delivery address");
         View address = row(addresses(checkout.getWindow().getDecorView()), 0);
         assertEquals("12 MG Road Camp Pune Maharashtra india", text(address, R.id.address));
         address.findViewById(R.id.radio_btn).performClick();
@@ -183,6 +193,27 @@ public class CheckoutTest extends BackendTest {
         assertEquals("1499.50", order.getGrand_total());
         assertEquals("1499.50", order.getPaid());
         assertEquals("paid", order.getPayment_status());
+    }
+
+    @Test
+    @Config(shadows = PaidCheckout.class, instrumentedPackages = "com.razorpay")
+    public void cartTotalAndOnlinePaymentCountEveryRowNotOnlyThoseOnScreen() throws Exception {
+        MainActivity shop = shop("1").get();
+        for (int i = 0; i < 7; i++) {
+            addToCart(shop, i, 1);
+        }
+        shop.findViewById(R.id.cart_layout).performClick();
+        ShowCartActivity cart = next(shop, ShowCartActivity.class);
+        // The store home's first seven products: 1499.50 + 250 + 399 + 180 + 1200 + 320 + 220.
+        assertEquals(" \u20B94068.5", text(cart.getWindow().getDecorView(), R.id.total_price));
+        cart.findViewById(R.id.bt_check_out).performClick();
+        CheckOutActivity checkout = next(cart, CheckOutActivity.class);
+        row(addresses(checkout.getWindow().getDecorView()), 0).findViewById(R.id.radio_btn).performClick();
+        checkout.findViewById(R.id.pay_online).performClick();
+        checkout.findViewById(R.id.place_order).performClick();
+        assertEquals(406850, PaidCheckout.amount, 0);
+        waitFor(checkout::isFinishing);
+        assertEquals("4068.50", orders("1").get(0).getPaid());
     }
 
     @Test

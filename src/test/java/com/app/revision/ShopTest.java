@@ -115,8 +115,9 @@ public class ShopTest extends BackendTest {
     }
 
     @Test
-    public void categoryFromTheDrawerPagesThroughItsOwnProductsToTheLastPage() throws Exception {
-        MainActivity shop = shop().get();
+    public void categoryFromTheDrawerPagesThroughItsOwnProductsToTheLastPageAgainAfterBack() throws Exception {
+        ActivityController<MainActivity> controller = shop();
+        MainActivity shop = controller.get();
         RecyclerView drawerCategories = shop.findViewById(R.id.drawer_category_list);
         waitFor(() -> drawerCategories.getAdapter() != null);
         DrawerLayout drawer = shop.findViewById(R.id.drawer_layout);
@@ -129,9 +130,16 @@ public class ShopTest extends BackendTest {
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         RecyclerView grid = shown.getView().findViewById(R.id.recyclerView);
         waitForProducts(grid, 5);
-        assertEquals(Arrays.asList("Herbal Tonic", "Vitamin C Tablets", "Protein Powder", "Green Tea", "Aloe Vera Juice"),
-                titles(grid));
+        List<String> products = Arrays.asList("Herbal Tonic", "Vitamin C Tablets", "Protein Powder", "Green Tea", "Aloe Vera Juice");
+        assertEquals(products, titles(grid));
         assertEquals(5, grid.getAdapter().getItemCount());
+
+        // Green Tea's details, then Back: the category loads its first page afresh and pages on.
+        row(grid, 3).findViewById(R.id.lyt_parent).performClick();
+        next(shop, ProductDetailsScreen.class);
+        controller.pause().resume();
+        waitForProducts(grid, 5);
+        assertEquals(products, titles(grid));
     }
 
     @Test

@@ -109,6 +109,7 @@ public class CheckOutActivity extends AppCompatActivity implements TotalPriceInt
             @Override
             public void onClick(View v) {
                 jsonArray = new JSONArray();
+                GrandTotal = 0;
                 for (int i = 0; i < PLMC_CheckOut.size(); i++) {
                     JSONObject object = new JSONObject();
                     try {

@@ -57,7 +57,8 @@ class CheckoutApi {
     /**
      * Records a shop order: the total from the stored price of each sent item times its quantity,
      * paid in full when paid online, due on delivery otherwise. Success 200, or 400 with the reason
-     * (the address isn't the member's, no items, an unknown product).
+     * (the address isn't the member's, no items, an unknown product, a sent grand_total that isn't
+     * that total).
      */
     private void saleRecord(Context ctx) throws Exception {
         String companyId = ctx.formParam("customer_id");
@@ -87,6 +88,10 @@ class CheckoutApi {
             BigDecimal price = new BigDecimal(String.valueOf(product.get("price")));
             total = total.add(price.multiply(BigDecimal.valueOf(quantity)));
             lines[i] = new Object[] {product.get("id"), product.get("name"), quantity, price};
+        }
+        if (new BigDecimal(String.valueOf(ctx.formParam("grand_total"))).compareTo(total) != 0) {
+            json(ctx, map("success", 400, "message", "The total does not match the cart"));
+            return;
         }
         boolean online = "online".equals(ctx.formParam("payment_method"));
         long sale = db.insert("INSERT INTO sales (company_id, reference_no, type, address_id, total_items, grand_total, paid, payment_method, payment_status, sale_status)"

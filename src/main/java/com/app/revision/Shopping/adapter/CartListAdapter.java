@@ -26,8 +26,7 @@ import java.util.List;
  */
 public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.ViewHolder> {
     /**
-     * Running total that grows with each bind. The click handlers reset it to 0 before a reload,
-     * so the rebinding pass rebuilds it.
+     * The whole cart's total, summed over every row of the list on each bind.
      */
     private double price=0.0;
     private int qty,newQty;
@@ -54,9 +53,11 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
-        // Each bind adds this row's total and reports the sum so far. The listener therefore sees
-        // partial totals: rows of 100 and 50 report "100.0" and then "150.0".
-        price+=Double.parseDouble(PLMC_Cart.get(position).getProductTotalPrice());
+        // Each bind reports the total of every row in the list, drawn on screen or not.
+        price = 0;
+        for (ProductListModelClass row : PLMC_Cart) {
+            price += Double.parseDouble(row.getProductTotalPrice());
+        }
         holder.TXTProductCartName.setText(PLMC_Cart.get(position).getProductName());
         holder.TXTProductCartPrice.setText(PLMC_Cart.get(position).getProductTotalPrice());
         holder.TXTProductCartQty.setText(PLMC_Cart.get(position).getProductQty());
@@ -88,9 +89,6 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.ViewHo
                         db.execSQL("Update  ProductDetailTB set ProductTotalPrice=? ,ProductQty=? where ProductID=?", new Object[]{(Float.parseFloat(PLMC_Cart.get(position).getProductPrice())*qty), qty, PLMC_Cart.get(position).getProductID()});
                         Log.d("MSG", "onClick2: " + "Update  ProductDetailTB set ProductTotalPrice=" + (Float.parseFloat(PLMC_Cart.get(position).getProductPrice())*qty) + " ,ProductQty=" + qty + " where ProductID=" +PLMC_Cart.get(position).getProductID());
                     }
-                    // Reset before DataRefresh, because its notifyDataSetChanged triggers fresh
-                    // binds that add each row again.
-                    price = 0;
                       DataRefresh();
                 }
 
@@ -106,7 +104,6 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.ViewHo
                         Log.d("MSG", "onClick3: " + "Update  ProductDetailTB set ProductTotalPrice=" + (Float.parseFloat(PLMC_Cart.get(position).getProductPrice())*qty) + " ,ProductQty=" + qty + " where ProductID=" + PLMC_Cart.get(position).getProductID());
 
                     }
-                    price = 0;
                         DataRefresh();
                     }
 

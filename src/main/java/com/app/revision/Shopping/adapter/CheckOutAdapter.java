@@ -43,9 +43,11 @@ public class CheckOutAdapter extends RecyclerView.Adapter<CheckOutAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        // price is never reset in this class. Each bind, including a rebind after scrolling, adds
-        // its row again, and the reported value is the sum over all binds so far.
-        price+=Double.parseDouble(PLMC_CheckOut.get(position).getProductTotalPrice());
+        // Each bind, including a rebind after scrolling, reports the total of every row in the list.
+        price = 0;
+        for (ProductListModelClass row : PLMC_CheckOut) {
+            price += Double.parseDouble(row.getProductTotalPrice());
+        }
         holder.TXTProductCheckOutName.setText(PLMC_CheckOut.get(position).getProductName());
         // Shown as, for example, "Qty :2", with no space after the colon.
         holder.TXTProductCheckoutQty.setText("Qty :"+PLMC_CheckOut.get(position).getProductQty());

@@ -182,7 +182,7 @@ public class ProductListFragment extends Fragment {
         if (data.size() > 0) {
             product_list.clear();
             product_list.addAll(data);
-            productAdapter.notifyDataSetChanged();
+            productAdapter.notifyDataChanged();
         } else {
             Toasty.info(getActivity(), "Product List is Empty", Toast.LENGTH_SHORT).show();
         }
