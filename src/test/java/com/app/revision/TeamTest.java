@@ -85,10 +85,16 @@ public class TeamTest extends BackendTest {
         return rows;
     }
 
+    /** The tree from the dashboard's tile, loaded with member 1, revision, at its root. */
+    private static View tree(HomeScreenNew home) throws InterruptedException {
+        View tree = open(home, R.id.divtreeview).getView();
+        waitFor(() -> text(tree, R.id.txt_tree_level1_root).equals("revision"));
+        return tree;
+    }
+
     @Test
     public void treeShowsTwoLevelsBelowAndReRootsOnATap() throws Exception {
-        View tree = open(home("1"), R.id.divtreeview).getView();
-        waitFor(() -> text(tree, R.id.txt_tree_level1_root).equals("revision"));
+        View tree = tree(home("1"));
         assertEquals("asha vikram", text(tree, R.id.TXT_tree_level2_left) + " " + text(tree, R.id.TXT_tree_level2_right));
         assertEquals("meena arjun kavya", text(tree, R.id.TXT_tree_level3_left_left) + " "
                 + text(tree, R.id.TXT_tree_level3_left_right) + " " + text(tree, R.id.TXT_tree_level3_right_left));
@@ -104,8 +110,7 @@ public class TeamTest extends BackendTest {
     @Test
     public void reRootedTreeNamesOnlyItsMembersAndTheDashboardsAddClientHasNoSponsor() throws Exception {
         HomeScreenNew home = home("1");
-        View tree = open(home, R.id.divtreeview).getView();
-        waitFor(() -> text(tree, R.id.txt_tree_level1_root).equals("revision"));
+        View tree = tree(home);
         // vikram has kavya on his left alone, and nobody is below her.
         tree.findViewById(R.id.tree_level2_right).performClick();
         waitFor(() -> text(tree, R.id.txt_tree_level1_root).equals("vikram"));
@@ -140,8 +145,7 @@ public class TeamTest extends BackendTest {
     @Test
     public void clientAddedInAnEmptySlotStandsThereAfterAllFourSteps() throws Exception {
         HomeScreenNew home = home("1");
-        View tree = open(home, R.id.divtreeview).getView();
-        waitFor(() -> text(tree, R.id.txt_tree_level1_root).equals("revision"));
+        View tree = tree(home);
         // vikram's right slot is empty: the wizard opens for it, with vikram as sponsor.
         tree.findViewById(R.id.tree_level3_right_right).performClick();
         waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AddClientFragment);
@@ -228,8 +232,7 @@ public class TeamTest extends BackendTest {
         waitFor(home::isFinishing);
         assertEquals("KYC updated successfully", ShadowToast.getTextOfLatestToast());
         HomeScreenNew again = next(home, HomeScreenNew.class);
-        View after = open(again, R.id.divtreeview).getView();
-        waitFor(() -> text(after, R.id.txt_tree_level1_root).equals("revision"));
+        View after = tree(again);
         assertEquals("RV123456", text(after, R.id.TXT_tree_level3_right_right));
         assertEquals(List.of("Vikram Singh/vikram", "Kavya Nair/kavya", "Nisha Kapoor/RV123456"), rows(again, R.id.LL_RightTeam));
     }

@@ -49,8 +49,7 @@ public class ShowCartActivity extends AppCompatActivity implements TotalPriceInt
     }
 
     /**
-     * Reads the cart again on every resume, so the rows follow what checkout changed. A new adapter
-     * starts its running total afresh.
+     * Reads the cart again on every resume, so the rows follow what checkout changed.
      */
     @Override
     protected void onResume() {
