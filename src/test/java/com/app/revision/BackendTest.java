@@ -68,6 +68,11 @@ public abstract class BackendTest {
      */
     @After
     public void settleRequests() throws InterruptedException {
+        answered();
+    }
+
+    /** Runs the main looper until every request sent has answered and its answer has run. */
+    protected static void answered() throws InterruptedException {
         for (Retrofit client : new Retrofit[] {RetrofitClient.getClient(), RetrofitClient.getApiClient()}) {
             Dispatcher requests = ((OkHttpClient) client.callFactory()).dispatcher();
             waitFor(() -> requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
@@ -96,9 +101,10 @@ public abstract class BackendTest {
 
     /**
      * Opens a screen as the user would: a drawer entry, or else a tile of the dashboard that
-     * HomeScreenNew opens on, after Back to it. Returns the screen put in R.id.container.
+     * HomeScreenNew opens on, after Back to it. Returns the screen put in R.id.container, once
+     * the requests it sent have answered.
      */
-    protected static Fragment open(HomeScreenNew home, int id) {
+    protected static Fragment open(HomeScreenNew home, int id) throws InterruptedException {
         NavigationView navigation = home.findViewById(R.id.nav_view);
         MenuItem item = navigation.getMenu().findItem(id);
         if (item != null) {
@@ -107,7 +113,7 @@ public abstract class BackendTest {
             home.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             home.findViewById(id).performClick();
         }
-        ShadowLooper.idleMainLooper();
+        answered();
         return home.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 

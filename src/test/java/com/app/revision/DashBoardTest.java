@@ -75,7 +75,7 @@ public class DashBoardTest extends BackendTest {
     }
 
     @Test
-    public void everyTileOpensItsScreenAndBackReturns() {
+    public void everyTileOpensItsScreenAndBackReturns() throws Exception {
         HomeScreenNew home = home("1");
         Object[][] tiles = {
                 {R.id.LL_AddClient, AddClientFragment.class}, {R.id.FABAddClient, AddClientFragment.class},

@@ -69,7 +69,7 @@ public class StartTest extends BackendTest {
     }
 
     @Test
-    public void signOutClearsTheLogin() {
+    public void signOutClearsTheLogin() throws Exception {
         HomeScreenNew home = home("2");
         open(home, R.id.nav_sign_out);
         next(home, SignInMainPage.class);
