@@ -7,6 +7,7 @@ import android.view.MenuItem;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.app.revision.ApiCalls.RetrofitClient;
@@ -14,6 +15,8 @@ import com.app.revision.Businessrevision.HomeScreenNew;
 import com.app.revision.Shopping.helper.SharedPreferenceHelper;
 import com.app.revision.backend.BackendServer;
 import com.google.android.material.navigation.NavigationView;
+
+import io.javalin.Javalin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
     private static BackendServer backend;
+    private static Javalin noRoutes;
 
     static {
         // Retrofit then takes the platform for Android and answers on the main looper.
@@ -52,10 +56,10 @@ public abstract class BackendTest {
     public void startBackend() throws Exception {
         if (backend == null) {
             backend = BackendServer.start(0);
-            System.setProperty("revision.api.url", backend.url() + "/api/");
             System.setProperty("revision.ifsc.url", backend.url() + "/ifsc/");
         }
         backend.reset();
+        apiAt(backend.url());
         // Each test is a fresh start of the app: FileProvider's static roots belong to the last one.
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
@@ -68,6 +72,32 @@ public abstract class BackendTest {
      */
     @After
     public void settleRequests() throws InterruptedException {
+        answered();
+    }
+
+    /** Points the app's API client at a server's /api/. */
+    private static void apiAt(String url) throws Exception {
+        System.setProperty("revision.api.url", url + "/api/");
+        Field client = RetrofitClient.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, null);
+    }
+
+    /** From here on, every API request answers an HTTP error (404), as a backend without its routes would. */
+    protected static void failRequests() throws Exception {
+        if (noRoutes == null) {
+            noRoutes = Javalin.create().start("127.0.0.1", 0);
+        }
+        apiAt("http://127.0.0.1:" + noRoutes.port());
+    }
+
+    /**
+     * Leaves, with Back, the screen that the activity was just asked to show, before any of its
+     * requests has answered; then lets them answer, as they do after a user has left.
+     */
+    protected static void leaveAtOnce(FragmentActivity activity) throws InterruptedException {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().popBackStackImmediate();
         answered();
     }
 
