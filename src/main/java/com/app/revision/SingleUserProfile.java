@@ -158,7 +158,7 @@ public class SingleUserProfile extends Fragment implements View.OnClickListener 
             public void onFailure(Call<ProfileData> call, Throwable t) {
                 Log.e(TAG, "Failure" + t.toString());
                 dialog.dismiss();
-                Toasty.error(getActivity(), t.getMessage().toString()).show();
+                if (getActivity() != null) Toasty.error(getActivity(), t.getMessage()).show();
             }
         });
     }

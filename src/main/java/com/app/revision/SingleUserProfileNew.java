@@ -130,7 +130,7 @@ public class SingleUserProfileNew extends Fragment implements View.OnClickListen
             public void onFailure(Call<ProfileData> call, Throwable t) {
                 Log.e(TAG, "Failure" + t.toString());
                 dialog.dismiss();
-                Toasty.error(getActivity(), t.getMessage().toString()).show();
+                if (getActivity() != null) Toasty.error(getActivity(), t.getMessage()).show();
             }
         });
     }

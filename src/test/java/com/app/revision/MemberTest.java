@@ -14,18 +14,23 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.app.revision.ApiCalls.RetrofitClient;
 import com.app.revision.Businessrevision.HomeScreenNew;
 import com.app.revision.Businessrevision.SignInMainPage;
 import com.app.revision.Shopping.fragments.UpdateUserProfile;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 
 import javax.imageio.ImageIO;
 
@@ -58,9 +63,26 @@ public class MemberTest extends BackendTest {
         View v = open(home, item).getView();
         Spinner packages = v.findViewById(R.id.et_Package);
         waitFor(() -> packages.getCount() > 0 && text(v, R.id.TXT_Packageheading).contains("₹"));
+        pick(packages, packageAt);
+        return v;
+    }
+
+    /** Selects a package, and tells the screen's listener as a device does. */
+    private static void pick(Spinner packages, int packageAt) {
         packages.setSelection(packageAt);
         packages.getOnItemSelectedListener().onItemSelected(packages, null, packageAt, packageAt);
-        return v;
+    }
+
+    /** From here on, every API request fails to connect, as with no server reachable. */
+    private static void noServer() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        System.setProperty("revision.api.url", "http://127.0.0.1:" + port + "/api/");
+        Field client = RetrofitClient.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, null);
     }
 
     /** Types the username, waits for its looked-up label, then clicks check. */
@@ -138,6 +160,64 @@ public class MemberTest extends BackendTest {
         toast("Insufficient balance in the package wallet");
         assertEquals(View.GONE, v.findViewById(R.id.LL_AfterCheck).getVisibility());
         assertEquals("Package Wallet Amount ( ₹4000 )", text(v, R.id.TXT_Packageheading));
+    }
+
+    @Test
+    public void anotherPackagePickedAfterTheCheckIsCheckedAgain() throws Exception {
+        HomeScreenNew home = home("1");
+        int[] items = {R.id.divActivatedClient, R.id.nav_repurchase};
+        String[][] cases = {{"meena", "Meena Iyer", "Gold", "3000"}, {"asha", "Asha Rao", "Care Pack", "1600"}};
+        for (int i = 0; i < items.length; i++) {
+            String[] c = cases[i];
+            View v = activation(home, items[i], 0);
+            checkUser(v, c[0], c[1]);
+            waitFor(() -> v.findViewById(R.id.LL_AfterCheck).getVisibility() == View.VISIBLE);
+            pick(v.findViewById(R.id.et_Package), 1);
+            assertEquals(View.GONE, v.findViewById(R.id.LL_AfterCheck).getVisibility());
+            ripple(v, R.id.BT_CheckActivated);
+            waitFor(() -> text(v, R.id.TXT_ActivePackageName).equals(c[2]));
+            assertEquals(c[3], text(v, R.id.TXT_ActivePackageAmount));
+        }
+    }
+
+    @Test
+    public void activationScreensAndTheProfileEditorSurviveHttpErrors() throws Exception {
+        HomeScreenNew home = home("1");
+        answered();
+        failRequests();
+        int[] items = {R.id.divActivatedClient, R.id.nav_repurchase};
+        String[] headings = {"Package Wallet Amount", "Repurchase Wallet Amount"};
+        for (int i = 0; i < items.length; i++) {
+            View v = open(home, items[i]).getView();
+            assertEquals(headings[i], text(v, R.id.TXT_Packageheading));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            type(v, R.id.ET_UserName, "meena");
+            for (int button : new int[] {R.id.BT_CheckActivated, R.id.BT_Activated}) {
+                ShadowToast.reset();
+                ripple(v, button);
+                toast("Not Found");
+            }
+        }
+        UpdateUserProfile edit = Robolectric.buildActivity(UpdateUserProfile.class).setup().get();
+        toast("Not Found");
+        type(edit.getWindow().getDecorView(), R.id.ed_email, "ravi@example.com");
+        edit.findViewById(R.id.bt_update).performClick();
+        answered();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void answersAfterLeavingTheActivationAndProfileScreensAreDropped() throws Exception {
+        HomeScreenNew home = home("1");
+        answered();
+        home.findViewById(R.id.divActivatedClient).performClick();
+        leaveAtOnce(home);
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_repurchase));
+        leaveAtOnce(home);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        noServer();
+        home.findViewById(R.id.divprofile).performClick();
+        leaveAtOnce(home);
     }
 
     @Test

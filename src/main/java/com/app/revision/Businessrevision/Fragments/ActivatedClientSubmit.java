@@ -43,7 +43,7 @@ import retrofit2.Response;
 /**
  * Activates a client with a package paid from the wallet: type a user name, pick a package, check,
  * then confirm. The check and confirm steps pass state through ConstantClass statics (PackageID,
- * ActiveClientID, PackageAmt).
+ * ActiveClientID, PackageAmt); picking another package goes back to the check step.
  */
 public class ActivatedClientSubmit extends Fragment {
     private TextView TXT_ActiveName, TXT_ActiveUserName, TXT_ActiveSponser, TXT_ActiveDirectSponser, TXT_ActivePackageType, TXT_ActivePackageName, TXT_ActivePackageAmount, TXT_USERNAME_Check, TXT_Packageheading;
@@ -80,6 +80,9 @@ public class ActivatedClientSubmit extends Fragment {
                 RetrofitClient.getClient().create(ApiInterface.class).getSponserName("XYZXYZXYZXYZXYZXYZ", String.valueOf(s)).enqueue(new Callback<ActiveSponserName>() {
                     @Override
                     public void onResponse(Call<ActiveSponserName> call, Response<ActiveSponserName> response) {
+                        if (response.body() == null) {
+                            return;
+                        }
                         // Status 200 means the name was found and getData holds the sponsor name.
                         // Otherwise getMessage holds the server's reason.
                         if (response.body().getStatus() == 200) {
@@ -110,6 +113,9 @@ public class ActivatedClientSubmit extends Fragment {
                 // PackageListID is filled in step with PackageList, so the spinner position picks
                 // the matching id.
                 ConstantClass.PackageID = PackageListID.get(position);
+                // A check's amount is for the package it checked, so another package is checked again.
+                LL_AfterCheck.setVisibility(View.GONE);
+                BT_CheckActivated.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -135,12 +141,17 @@ public class ActivatedClientSubmit extends Fragment {
                     RetrofitClient.getClient().create(ApiInterface.class).getCheckActivateClient("XYZXYZXYZXYZXYZXYZ", companyId, ET_UserName.getText().toString(), ConstantClass.PackageID, "wallet_payout").enqueue(new Callback<CheckActiveClient>() {
                         @Override
                         public void onResponse(Call<CheckActiveClient> call, Response<CheckActiveClient> response) {
+                            if (getActivity() == null) return;
+                            if (response.body() == null) {
+                                Toasty.error(getActivity(), response.message()).show();
+                                return;
+                            }
                             // This call uses status 1 for success, not the 200 used by the other
                             // calls.
                             if (response.body().getStatus() == 1) {
                                 LL_AfterCheck.setVisibility(View.VISIBLE);
                                 // Hiding the check button and showing LL_AfterCheck moves to the
-                                // confirm step. Cancel reverses this.
+                                // confirm step. Cancel, or another package, reverses this.
                                 BT_CheckActivated.setVisibility(View.GONE);
                                 // These are saved for the activate call. The amount is the
                                 // server's figure, not the spinner text.
@@ -159,7 +170,7 @@ public class ActivatedClientSubmit extends Fragment {
 
                         @Override
                         public void onFailure(Call<CheckActiveClient> call, Throwable t) {
-                            Toasty.error(getActivity(), t.getMessage()).show();
+                            if (getActivity() != null) Toasty.error(getActivity(), t.getMessage()).show();
                         }
                     });
                 }
@@ -177,12 +188,17 @@ public class ActivatedClientSubmit extends Fragment {
         BT_Activated.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sends the client and amount saved by the last successful check, with whatever
-                // PackageID is selected now.
+                // Sends the client, package and amount of the last successful check: the confirm
+                // step shows only while the package it checked is selected.
                 RetrofitClient.getClient().create(ApiInterface.class)
                         .getActivateClientSale("XYZXYZXYZXYZXYZXYZ", companyId, ConstantClass.ActiveClientID, ConstantClass.PackageID, "wallet_payout", ConstantClass.PackageAmt).enqueue(new Callback<ActiveClientModelClass>() {
                     @Override
                     public void onResponse(Call<ActiveClientModelClass> call, Response<ActiveClientModelClass> response) {
+                        if (getActivity() == null) return;
+                        if (response.body() == null) {
+                            Toasty.error(getActivity(), response.message()).show();
+                            return;
+                        }
                         if (response.body().getStatus() == 200) {
                             Toasty.success(getActivity(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
                             LL_AfterCheck.setVisibility(View.GONE);
@@ -198,7 +214,7 @@ public class ActivatedClientSubmit extends Fragment {
 
                     @Override
                     public void onFailure(Call<ActiveClientModelClass> call, Throwable t) {
-                        Toasty.error(getActivity(), t.getMessage()).show();
+                        if (getActivity() != null) Toasty.error(getActivity(), t.getMessage()).show();
                     }
                 });
             }
@@ -214,7 +230,7 @@ public class ActivatedClientSubmit extends Fragment {
         RetrofitClient.getClient().create(ApiInterface.class).getActiveWalletBalance(companyId, "XYZXYZXYZXYZXYZXYZ").enqueue(new Callback<ActiveWalletBalance>() {
             @Override
             public void onResponse(Call<ActiveWalletBalance> call, Response<ActiveWalletBalance> response) {
-                if (response.body().getStatus() == 200) {
+                if (response.body() != null && response.body().getStatus() == 200) {
                     TXT_Packageheading.setText("Package Wallet Amount ( ₹" + response.body().getWallet_type().get(0).getAmount() + " )");
                 } else {
                     TXT_Packageheading.setText("Package Wallet Amount");
@@ -223,7 +239,7 @@ public class ActivatedClientSubmit extends Fragment {
 
             @Override
             public void onFailure(Call<ActiveWalletBalance> call, Throwable t) {
-                Toasty.error(getActivity(), t.getMessage()).show();
+                if (getActivity() != null) Toasty.error(getActivity(), t.getMessage()).show();
             }
         });
     }
@@ -262,7 +278,7 @@ public class ActivatedClientSubmit extends Fragment {
         RetrofitClient.getClient().create(ApiInterface.class).getProductList(ConstantClass.ActivatedProductName, "XYZXYZXYZXYZXYZXYZ", "1").enqueue(new Callback<ActiveProductList>() {
             @Override
             public void onResponse(Call<ActiveProductList> call, Response<ActiveProductList> response) {
-                if (response.body().getStatus() == 200) {
+                if (getActivity() != null && response.body() != null && response.body().getStatus() == 200) {
                     for (int i = 0; i < response.body().getData().size(); i++) {
                         Log.d("MSG", "onResponse: " + response.body().getData().get(i).getName());
                         // For example, a package named Gold priced 1500 shows as "Gold( Rs. 1,500
@@ -282,7 +298,7 @@ public class ActivatedClientSubmit extends Fragment {
             @Override
             public void onFailure(Call<ActiveProductList> call, Throwable t) {
                 dialog.dismiss();
-                Toasty.error(getActivity(), t.getMessage()).show();
+                if (getActivity() != null) Toasty.error(getActivity(), t.getMessage()).show();
             }
         });
     }

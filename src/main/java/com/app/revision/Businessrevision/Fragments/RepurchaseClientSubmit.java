@@ -43,7 +43,8 @@ import retrofit2.Response;
 /**
  * Flow: typing a user name triggers a live lookup shown in TXT_USERNAME_Check. The check button
  * then fetches the client's details and reveals LL_AfterCheck. The activate button submits the
- * sale using the client id and amount the check step stored in ConstantClass.
+ * sale using the client id and amount the check step stored in ConstantClass; picking another
+ * package hides LL_AfterCheck again.
  */
 public class RepurchaseClientSubmit extends Fragment {
 
@@ -87,6 +88,9 @@ public class RepurchaseClientSubmit extends Fragment {
                 notificationCall.enqueue(new Callback<ActiveSponserName>() {
                     @Override
                     public void onResponse(Call<ActiveSponserName> call, Response<ActiveSponserName> response) {
+                        if (response.body() == null) {
+                            return;
+                        }
                         if (response.body().getStatus() == 200) {
                             TXT_USERNAME_Check.setText(response.body().getData());
                             Log.d("Constraints", "onResponse: onRESPONSE" + response.body().getData());
@@ -115,6 +119,9 @@ public class RepurchaseClientSubmit extends Fragment {
                 // Index i is valid for PackageListID because it is filled in the same loop and
                 // order as PackageList, which backs the spinner.
                 ConstantClass.PackageID = PackageListID.get(i);
+                // A check's amount is for the package it checked, so another package is checked again.
+                LL_AfterCheck.setVisibility(View.GONE);
+                BT_CheckActivated.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -141,12 +148,17 @@ public class RepurchaseClientSubmit extends Fragment {
                     notificationCall.enqueue(new Callback<CheckActiveClient>() {
                         @Override
                         public void onResponse(Call<CheckActiveClient> call, Response<CheckActiveClient> response) {
+                            if (getActivity() == null) return;
+                            if (response.body() == null) {
+                                Toasty.error(getActivity(), response.message()).show();
+                                return;
+                            }
                             // This endpoint signals success with 1, while the other calls here use
                             // 200.
                             if (response.body().getStatus()==1) {
                                 LL_AfterCheck.setVisibility(View.VISIBLE);
                                 // Hidden while details are shown so the check cannot be re-run
-                                // until Cancel restores it.
+                                // until Cancel or another package restores it.
                                 BT_CheckActivated.setVisibility(View.GONE);
                                 // Stored for the activate button, which reads these instead of the
                                 // text views.
@@ -166,7 +178,7 @@ public class RepurchaseClientSubmit extends Fragment {
 
                         @Override
                         public void onFailure(Call<CheckActiveClient> call, Throwable t) {
-                            Toasty.error(getActivity(), t.getMessage()).show();
+                            if (getActivity() != null) Toasty.error(getActivity(), t.getMessage()).show();
                         }
                     });
                 }
@@ -184,12 +196,17 @@ public class RepurchaseClientSubmit extends Fragment {
             @Override
             public void onClick(View view) {
                 ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
-                // Sends the client id and amount from the last successful check, but the package
-                // id currently selected in the spinner.
+                // Sends the client id, package id and amount of the last successful check: the
+                // details show only while the package it checked is selected.
                 Call<ActiveClientModelClass> notificationCall = apiInterface.getActivateClientSale("XYZXYZXYZXYZXYZXYZ", companyId, ConstantClass.ActiveClientID, ConstantClass.PackageID, "wallet_payout", ConstantClass.PackageAmt);
                 notificationCall.enqueue(new Callback<ActiveClientModelClass>() {
                     @Override
                     public void onResponse(Call<ActiveClientModelClass> call, Response<ActiveClientModelClass> response) {
+                        if (getActivity() == null) return;
+                        if (response.body() == null) {
+                            Toasty.error(getActivity(), response.message()).show();
+                            return;
+                        }
                         if (response.body().getStatus()==200) {
                             Toasty.success(getActivity(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
                             LL_AfterCheck.setVisibility(View.GONE);
@@ -206,7 +223,7 @@ public class RepurchaseClientSubmit extends Fragment {
 
                     @Override
                     public void onFailure(Call<ActiveClientModelClass> call, Throwable t) {
-                        Toasty.error(getActivity(), t.getMessage()).show();
+                        if (getActivity() != null) Toasty.error(getActivity(), t.getMessage()).show();
                     }
                 });
 
@@ -225,7 +242,7 @@ public class RepurchaseClientSubmit extends Fragment {
         notificationCall.enqueue(new Callback<ActiveWalletBalance>() {
             @Override
             public void onResponse(Call<ActiveWalletBalance> call, Response<ActiveWalletBalance> response) {
-                if (response.body().getStatus() == 200) {
+                if (response.body() != null && response.body().getStatus() == 200) {
                     TXT_Packageheading.setText("Repurchase Wallet Amount ( ₹" + response.body().getWallet_type().get(1).getAmount()+" )");
                 } else {
                     TXT_Packageheading.setText("Repurchase Wallet Amount");
@@ -234,7 +251,7 @@ public class RepurchaseClientSubmit extends Fragment {
 
             @Override
             public void onFailure(Call<ActiveWalletBalance> call, Throwable t) {
-                Toasty.error(getActivity(), t.getMessage()).show();
+                if (getActivity() != null) Toasty.error(getActivity(), t.getMessage()).show();
             }
         });
     }
@@ -274,7 +291,7 @@ public class RepurchaseClientSubmit extends Fragment {
         notificationCall.enqueue(new Callback<ActiveProductList>() {
             @Override
             public void onResponse(Call<ActiveProductList> call, Response<ActiveProductList> response) {
-                if (response.body().getStatus() == 200) {
+                if (getActivity() != null && response.body() != null && response.body().getStatus() == 200) {
                     for (int i = 0; i < response.body().getData().size(); i++) {
                         Log.d("MSG", "onResponse: "+response.body().getData().get(i).getName());
                         // Label is name plus price, grouped in the device's default locale. Under
@@ -287,15 +304,15 @@ public class RepurchaseClientSubmit extends Fragment {
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     et_Package.setAdapter(adapter);
                 }
-                // Dismissed for any status. On a non-200 reply no adapter is set, so PackageID
-                // keeps its earlier value.
+                // Dismissed for any reply. On a non-200 or empty reply no adapter is set, so
+                // PackageID keeps its earlier value.
                 dialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<ActiveProductList> call, Throwable t) {
                 dialog.dismiss();
-                Toasty.error(getActivity(), t.getMessage()).show();
+                if (getActivity() != null) Toasty.error(getActivity(), t.getMessage()).show();
             }
         });
     }

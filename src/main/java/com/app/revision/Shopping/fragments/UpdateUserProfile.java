@@ -330,6 +330,9 @@ public class UpdateUserProfile extends AppCompatActivity implements View.OnClick
             @Override
             public void onResponse(Call<UpdateUserProfileModel> call, Response<UpdateUserProfileModel> response) {
                 dialog.dismiss();
+                if (response.body() == null) {
+                    return;
+                }
                 Log.e(TAG,"update_profile_response"+response.body().getMessage().toString());
                 Toasty.success(UpdateUserProfile.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 getProfileData(companyId);
