@@ -12,15 +12,19 @@ import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.app.revision.Businessrevision.Fragments.AddClientFragment;
 import com.app.revision.Businessrevision.Fragments.CropImageActivity;
 import com.app.revision.Businessrevision.Fragments.ImagePickerActivity;
 import com.app.revision.Businessrevision.HomeScreenNew;
+import com.app.revision.backend.BackendServer;
+import com.app.revision.backend.Db;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,11 +37,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +89,67 @@ public class TeamTest extends BackendTest {
             rows.add(text(list.getChildAt(i), R.id.txt_name) + "/" + text(list.getChildAt(i), R.id.txt_username));
         }
         return rows;
+    }
+
+    /** Fills the wizard's client step for the given username, then its address step, each with Next. */
+    private static void clientAndAddressSteps(View v, String username) throws InterruptedException {
+        type(v, R.id.ed_user_name, username);
+        type(v, R.id.ed_password, "secret123");
+        type(v, R.id.ed_confirm_password, "secret123");
+        type(v, R.id.ed_first_name, "Nisha");
+        type(v, R.id.ed_last_name, "Kapoor");
+        select(v, R.id.spinner_gender, 2);
+        type(v, R.id.ed_father_name, "Raj Kapoor");
+        type(v, R.id.ed_number, "9000000007");
+        type(v, R.id.ed_email, "nisha@example.com");
+        v.findViewById(R.id.ed_date_of_birth).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1993, 5, 9);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        type(v, R.id.ed_pan_card, "ABCPK7890G");
+        type(v, R.id.ed_aadhar_card, "123412341234");
+        type(v, R.id.ed_nominee, "Raj Kapoor");
+        v.findViewById(R.id.lyt_next).performClick();
+        waitFor(() -> text(v, R.id.addClient_title).equals("Add Address"));
+
+        type(v, R.id.ed_address, "5 Ring Road");
+        type(v, R.id.ed_landmark, "Metro Station");
+        type(v, R.id.ed_country, "India");
+        type(v, R.id.ed_state, "Maharashtra");
+        type(v, R.id.ed_city, "Mumbai");
+        type(v, R.id.ed_postal_code, "400002");
+        v.findViewById(R.id.lyt_next).performClick();
+        waitFor(() -> text(v, R.id.addClient_title).equals("Add Bank"));
+    }
+
+    /** Picks the wizard's PAN card image from the gallery, through ImagePickerActivity. */
+    private static void panCardFromTheGallery(HomeScreenNew home, View v, File photo) {
+        v.findViewById(R.id.upload_pan_card).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent picking = shadowOf(home).peekNextStartedActivity();
+        ImagePickerActivity picker = next(home, ImagePickerActivity.class);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(home).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** The Aadhaar number that the backend stand-in stored for the member with the given username. */
+    private static Object storedAadhaar(String username) throws Exception {
+        Field backend = BackendTest.class.getDeclaredField("backend");
+        backend.setAccessible(true);
+        Field db = BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return ((Db) db.get(backend.get(null))).one("SELECT adhar_card FROM members WHERE username = ?", username).get("adhar_card");
+    }
+
+    /** Opens the dashboard's Add Client and verifies the given sponsor on the left. */
+    private static View wizard(HomeScreenNew home, String sponsor) throws InterruptedException {
+        View v = open(home, R.id.LL_AddClient).getView();
+        type(v, R.id.ed_sponser_user_name, sponsor);
+        v.findViewById(R.id.text_verify).performClick();
+        waitFor(() -> text(v, R.id.text_verify).equals("Verified"));
+        select(v, R.id.spinner_position, 1);
+        return v;
     }
 
     /** The tree from the dashboard's tile, loaded with member 1, revision, at its root. */
@@ -155,34 +222,8 @@ public class TeamTest extends BackendTest {
         waitFor(() -> text(v, R.id.text_verify).equals("Verified"));
         assertEquals("Right", ((Spinner) v.findViewById(R.id.spinner_position)).getSelectedItem());
 
-        type(v, R.id.ed_user_name, "RV123456");
-        type(v, R.id.ed_password, "secret123");
-        type(v, R.id.ed_confirm_password, "secret123");
-        type(v, R.id.ed_first_name, "Nisha");
-        type(v, R.id.ed_last_name, "Kapoor");
-        select(v, R.id.spinner_gender, 2);
-        type(v, R.id.ed_father_name, "Raj Kapoor");
-        type(v, R.id.ed_number, "9000000007");
-        type(v, R.id.ed_email, "nisha@example.com");
-        v.findViewById(R.id.ed_date_of_birth).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(1993, 5, 9);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        type(v, R.id.ed_pan_card, "ABCPK7890G");
-        type(v, R.id.ed_aadhar_card, "123412341234");
-        type(v, R.id.ed_nominee, "Raj Kapoor");
-        v.findViewById(R.id.lyt_next).performClick();
-        waitFor(() -> text(v, R.id.addClient_title).equals("Add Address"));
-
-        type(v, R.id.ed_address, "5 Ring Road");
-        type(v, R.id.ed_landmark, "Metro Station");
-        type(v, R.id.ed_country, "India");
-        type(v, R.id.ed_state, "Maharashtra");
-        type(v, R.id.ed_city, "Mumbai");
-        type(v, R.id.ed_postal_code, "400002");
-        v.findViewById(R.id.lyt_next).performClick();
-        waitFor(() -> text(v, R.id.addClient_title).equals("Add Bank"));
+        clientAndAddressSteps(v, "RV123456");
+        assertEquals("123412341234", storedAadhaar("RV123456"));
 
         // The IFSC code must have 11 characters and be known to the lookup before the bank is saved.
         v.findViewById(R.id.ed_ifsc_code).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -218,12 +259,7 @@ public class TeamTest extends BackendTest {
         crop.findViewById(R.id.btn_crop).performClick();
         shadowOf(home).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 
-        v.findViewById(R.id.upload_pan_card).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent picking = shadowOf(home).peekNextStartedActivity();
-        ImagePickerActivity picker = next(home, ImagePickerActivity.class);
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        shadowOf(home).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        panCardFromTheGallery(home, v, photo);
         int taken = home.getResources().getColor(R.color.btn_text);
         assertEquals(taken + " " + taken, ((TextView) v.findViewById(R.id.upload_govt_id)).getCurrentTextColor() + " "
                 + ((TextView) v.findViewById(R.id.upload_pan_card)).getCurrentTextColor());
@@ -235,6 +271,60 @@ public class TeamTest extends BackendTest {
         View after = tree(again);
         assertEquals("RV123456", text(after, R.id.TXT_tree_level3_right_right));
         assertEquals(List.of("Vikram Singh/vikram", "Kavya Nair/kavya", "Nisha Kapoor/RV123456"), rows(again, R.id.LL_RightTeam));
+    }
+
+    @Test
+    public void aSponsorEditedAfterItsCheckMustBeVerifiedAgain() throws Exception {
+        View v = wizard(home("1"), "asha");
+        type(v, R.id.ed_sponser_user_name, "meena");
+        assertEquals("Verify", text(v, R.id.text_verify));
+        v.findViewById(R.id.lyt_next).performClick();
+        assertEquals("You need to verify Sponser name First", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachWizardStepSurvivesAnHttpErrorAndStays() throws Exception {
+        HomeScreenNew home = home("1");
+        View v = wizard(home, "asha");
+        clientAndAddressSteps(v, "RV222222");
+        v.findViewById(R.id.ed_ifsc_code).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        type(v, R.id.ed_account_no, "5566778899");
+        type(v, R.id.ed_account_holder, "Nisha Kapoor");
+        type(v, R.id.ed_ifsc_code, "HDFC0000456");
+        v.findViewById(R.id.verify).performClick();
+        waitFor(() -> text(v, R.id.verify).equals("Verified"));
+        v.findViewById(R.id.lyt_next).performClick();
+        waitFor(() -> text(v, R.id.addClient_title).equals("Add KYC"));
+
+        failRequests();
+        // Finish on KYC, then Next on the bank, address and client steps, each reached with Previous.
+        for (String step : new String[] {"Add KYC", "Add Bank", "Add Address", "Add Client"}) {
+            waitFor(() -> text(v, R.id.addClient_title).equals(step));
+            ShadowToast.reset();
+            v.findViewById(R.id.lyt_next).performClick();
+            waitFor(() -> "Not Found".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(step, text(v, R.id.addClient_title));
+            v.findViewById(R.id.lyt_previous).performClick();
+        }
+        ShadowToast.reset();
+        v.findViewById(R.id.text_verify).performClick();
+        waitFor(() -> "Not Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Verified", text(v, R.id.text_verify));
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void aLargeKycImageFromTheGalleryIsDecodedSampledDown() throws Exception {
+        HomeScreenNew home = home("1");
+        View v = open(home, R.id.LL_AddClient).getView();
+        File photo = File.createTempFile("large", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(2100, 1100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        panCardFromTheGallery(home, v, photo);
+        ViewPager pager = v.findViewById(R.id.pager);
+        ImageView page = ((View) pager.getAdapter().instantiateItem(pager, 1)).findViewById(R.id.viewpager_image);
+        assertEquals(1050, page.getDrawable().getIntrinsicWidth());
     }
 
     @Test

@@ -128,11 +128,12 @@ public interface ApiInterface {
             @Part("pan_card") RequestBody pan_card,
             @Part MultipartBody.Part image,
             @Part("nominee") RequestBody nominee,
-            @Part("api_key") RequestBody api_key);
+            @Part("api_key") RequestBody api_key,
+            @Part("adhar_card") RequestBody adhar_card);
 
     /**
-     * Unlike add_client, this sends "position" instead of "step". It also adds a trailing
-     * adhar_card part, filled from adharNo.
+     * Unlike add_client, this sends "position" instead of "step". As there, the trailing
+     * adhar_card part is filled from adharNo.
      */
     @Multipart
     @POST("/api/getResponse/sign_up")

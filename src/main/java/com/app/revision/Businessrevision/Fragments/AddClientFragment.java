@@ -199,9 +199,9 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Once valid_sponser_name is true, nothing in this class sets it back to false, so
-                // later edits keep the "Verified" label. AddClient checks that label text, not the
-                // flag.
+                // An edit away from the verified name makes the sponsor unverified again, and the
+                // label turns back to "Verify", the text AddClient checks.
+                if (!s.toString().equals(SponserName)) valid_sponser_name = false;
                 if (!valid_sponser_name)
                 {
                     tv_verify.setText("Verify");
@@ -497,6 +497,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
             public void onResponse(Call<SponserUsernameData> call, Response<SponserUsernameData> response) {
 
                 Log.e("Response", "Response" + response.body());
+                if (!readable(response)) return;
                 // Status 200 marks the sponsor verified and replaces the field with the name the
                 // server returns. Status 400 clears the field, and any other status only shows the
                 // message.
@@ -526,9 +527,19 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onFailure(Call<SponserUsernameData> call, Throwable t) {
                 Log.e("Failure", "Failure");
-                Toasty.success(getActivity(), t.getMessage(), Toasty.LENGTH_SHORT).show();
+                if (getActivity() != null) Toasty.error(getActivity(), t.getMessage(), Toasty.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /**
+     * Whether a callback may read its answer: false once the user has left the wizard, and false,
+     * with the HTTP message shown, when an error status left the answer without a body.
+     */
+    private boolean readable(Response<?> response) {
+        if (getActivity() == null) return false;
+        if (response.body() == null) Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+        return response.body() != null;
     }
 
     public void selectImage() {
@@ -1012,6 +1023,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
             RequestBody mobile_number_body = RequestBody.create(MediaType.parse("text/plain"), mobile_number);
             RequestBody email_body = RequestBody.create(MediaType.parse("text/plain"), email);
             RequestBody pan_card_body = RequestBody.create(MediaType.parse("text/plain"), pan_card);
+            RequestBody adhar_card_body = RequestBody.create(MediaType.parse("text/plain"), adhar_card);
             RequestBody nominee_body = RequestBody.create(MediaType.parse("text/plain"), nominee);
             RequestBody key_body = RequestBody.create(MediaType.parse("text/plain"), key);
 
@@ -1021,14 +1033,15 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
             ApiInterface api = RetrofitClient.getClient().create(ApiInterface.class);
             Log.d("Constraints", "addNewClient: "+referal_user_name+" "+position+" "+user_name+" "+first_name+" "+last_name+" "+gender+" "+father_name+" "+mobile_number+email+" "+date_of_birth+" "+pan_card+" "+nominee+ body);
             
-            api.addNewClient(referal_user_name_body, user_name_body, position_body, password_body, first_name_body, last_name_body,  gender_body, father_name_body, mobile_number_body, email_body, dob_body, pan_card_body,  body,nominee_body, key_body).enqueue(new Callback<SignUpModel>() {
+            api.addNewClient(referal_user_name_body, user_name_body, position_body, password_body, first_name_body, last_name_body,  gender_body, father_name_body, mobile_number_body, email_body, dob_body, pan_card_body,  body,nominee_body, key_body, adhar_card_body).enqueue(new Callback<SignUpModel>() {
                 @Override
                 public void onResponse(Call<SignUpModel> call, Response<SignUpModel> response) {
 
-                    Log.e("Response", "Response" + response.body().getSuccess());
+                    Log.e("Response", "Response" + String.valueOf(response.body()));
 
                     // The dialog is dismissed on both success and failure.
                     dialog.dismiss();
+                    if (!readable(response)) return;
                    if (response.isSuccessful()&&response.body().getSuccess() == 200) {
 
                          // companyId is taken from the first company_detail entry. The address,
@@ -1122,6 +1135,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
 
                 Log.e("Response", "Response" + String.valueOf(response.body()));
                 if (getActivity() != null) ((BaseActivity) getActivity()).hideProgress();
+                if (!readable(response)) return;
                 if (response.body().getSuccess() == 200) {
                     Toasty.success(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     if (idx_state == array_state.length - 1) return;
@@ -1136,7 +1150,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
 
             @Override
             public void onFailure(Call<ClientAddressModel> call, Throwable t) {
-                Toasty.success(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toasty.error(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 if (getActivity() != null) ((BaseActivity) getActivity()).hideProgress();
             }
         });
@@ -1149,8 +1163,9 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
         apiInterface.updateBankDetails(companyId, "XYZXYZXYZXYZXYZXYZ", holder_name, account_number, ifsc_code).enqueue(new Callback<ResponseData>() {
             @Override
             public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
-                Log.e("UPdate_Response", "UPDATE" + response.body().toString());
+                Log.e("UPdate_Response", "UPDATE" + String.valueOf(response.body()));
                 if (getActivity() != null) ((BaseActivity) getActivity()).hideProgress();
+                if (!readable(response)) return;
                 if (response.body().getSuccess() == 200) {
                     // The wizard moves to the KYC step only on status 200.
                     if (idx_state == array_state.length - 1) return;
@@ -1167,7 +1182,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
             public void onFailure(Call<ResponseData> call, Throwable t) {
                 Log.e("DashBoard", "Failure" + t.toString());
                 if (getActivity() != null) ((BaseActivity) getActivity()).hideProgress();
-                Toasty.success(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toasty.error(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -1184,6 +1199,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
 
                 Log.e("UPdate_Response", "UPDATE" + String.valueOf(response.body()));
                 if (getActivity() != null) ((BaseActivity) getActivity()).hideProgress();
+                if (getActivity() == null) return;
                 // Retrofit gives a null body for a non-2xx response, so both that and an empty
                 // answer mark the code "Not Verified".
                 if (response.body() != null) {
@@ -1199,7 +1215,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
             public void onFailure(Call<IfscDetails> call, Throwable t) {
                 Log.e("DashBoard", "Failure" + t.toString());
                 if (getActivity() != null) ((BaseActivity) getActivity()).hideProgress();
-                Toasty.error(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toasty.error(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -1325,8 +1341,10 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
             file = new File(path);
 
             BitmapFactory.Options options=new BitmapFactory.Options();
-            options.inJustDecodeBounds = false;
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(file.getAbsolutePath(), options);
             options.inSampleSize=calculateInSampleSize(options,512,512);
+            options.inJustDecodeBounds = false;
             bitmapKYC =  BitmapFactory.decodeStream(new FileInputStream(file),null,options);
             return bitmapKYC;
 
@@ -1439,16 +1457,20 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
 
-                Log.e(" ResponseData", "ResponseData" + response.body().getMessage());
+                Log.e(" ResponseData", "ResponseData" + String.valueOf(response.body()));
                 if (getActivity() != null) ((BaseActivity) getActivity()).hideProgress();
+                if (!readable(response)) return;
 
-
-                // The same success toast and switch to HomeScreenNew happen for any response,
-                // whatever its status. The hosting activity is finished, so Back does not return
-                // to the wizard.
-                Toasty.success(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
-                getActivity().startActivity(new Intent(getActivity().getBaseContext(), HomeScreenNew.class));
-                getActivity().finish();
+                // Only status 1, a stored upload, shows the success toast and switches to
+                // HomeScreenNew; any other status shows the server's message and stays on the
+                // wizard. The hosting activity is finished, so Back does not return to the wizard.
+                if (response.body().getStatus() == 1) {
+                    Toasty.success(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                    getActivity().startActivity(new Intent(getActivity().getBaseContext(), HomeScreenNew.class));
+                    getActivity().finish();
+                } else {
+                    Toasty.error(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
