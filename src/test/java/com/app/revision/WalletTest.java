@@ -1,6 +1,7 @@
 package com.app.revision;
 
 import android.app.Dialog;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,8 +12,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.revision.Businessrevision.Fragments.PayoutListScreen;
+import com.app.revision.Businessrevision.Fragments.PayoutWalletFragment;
 import com.app.revision.Businessrevision.HomeScreenNew;
 import com.app.revision.Businessrevision.Utils.ConstantClass;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class WalletTest extends BackendTest {
 
@@ -65,6 +69,27 @@ public class WalletTest extends BackendTest {
     private static View dialog(View wallet, int cardId) {
         click(wallet, cardId);
         return ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+    }
+
+    /** Shows a wallet as FragmentPayout's buttons do, by its name ("" for the payout wallet), once loaded. */
+    private static View payoutWallet(HomeScreenNew home, String name) throws InterruptedException {
+        ConstantClass.WalletName = name;
+        home.setFragment(new PayoutWalletFragment());
+        answered();
+        return home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+    }
+
+    /** Types a value in a field and has it verified with its button. */
+    private static void verify(View root, int field, int button, String value) throws InterruptedException {
+        type(root, field, value);
+        click(root, button);
+        waitFor(() -> text(root, button).equals("Verified"));
+    }
+
+    /** Submits the transfer dialog with an amount. */
+    private static void transfer(View dialog, String amount) {
+        type(dialog, R.id.ed_amount, amount);
+        click(dialog, R.id.btn_submit);
     }
 
     private static void withdraw(View wallet, String amount) {
@@ -249,5 +274,83 @@ public class WalletTest extends BackendTest {
         assertEquals("Admin Charge", text(admin, R.id.title));
         assertEquals("Amount:   100.00", row(admin, 0, R.id.amount));
         assertEquals("Username:   revision", row(admin, 0, R.id.username));
+    }
+
+    @Test
+    public void editingAVerifiedNameOrCardAsksToVerifyItAgain() throws Exception {
+        HomeScreenNew home = home("1");
+        View dialog = dialog(wallet(home, R.id.LL_Payoutwallet), R.id.card_transfer);
+        verify(dialog, R.id.ed_user_name, R.id.verify, "asha");
+        type(dialog, R.id.ed_user_name, "kavya");
+        transfer(dialog, "500");
+        assertEquals("You need to verify User Name", ShadowToast.getTextOfLatestToast());
+
+        View screen = wallet(home, R.id.nav_add_money);
+        verify(screen, R.id.card_number, R.id.verify_card, "GC2500");
+        verify(screen, R.id.user_name, R.id.verify, "asha");
+        type(screen, R.id.user_name, "kavya");
+        type(screen, R.id.card_number, "GC1000");
+        assertEquals("verify", text(screen, R.id.verify));
+        assertEquals("verify", text(screen, R.id.verify_card));
+    }
+
+    @Test
+    public void amountsWithSpacesOrDecimalsAreTakenAndOtherTextRefused() throws Exception {
+        HomeScreenNew home = home("1");
+        View wallet = wallet(home, R.id.LL_Payoutwallet);
+        withdraw(wallet, "1.5.0");
+        assertEquals("Enter Amount and Select withdraw To ", ShadowToast.getTextOfLatestToast());
+        withdraw(wallet, " 150.50 ");
+        toast("Withdraw request sent successfully");
+
+        View dialog = dialog(wallet, R.id.card_transfer);
+        verify(dialog, R.id.ed_user_name, R.id.verify, "asha");
+        transfer(dialog, ".");
+        assertEquals("Enter valid Amount", ShadowToast.getTextOfLatestToast());
+        transfer(dialog, "250.5 ");
+        toast("Amount transferred to asha");
+        assertEquals("3599.0", text(wallet(home, R.id.LL_Payoutwallet), R.id.balance));
+    }
+
+    @Test
+    public void walletScreensSurviveErrorStatusesWithoutBody() throws Exception {
+        HomeScreenNew home = home("1");
+        View screen = wallet(home, R.id.nav_add_money);
+        verify(screen, R.id.card_number, R.id.verify_card, "GC2500");
+        verify(screen, R.id.user_name, R.id.verify, "asha");
+        failRequests();
+        click(screen, R.id.add_money);
+        toast("Not Found");
+        click(screen, R.id.verify_card);
+        waitFor(() -> text(screen, R.id.verify_card).equals("Verify"));
+
+        assertEquals("", text(open(home, R.id.nav_add_money).getView(), R.id.balance));
+        assertNull(((RecyclerView) open(home, R.id.nav_withdraw_request).getView().findViewById(R.id.rc_main)).getAdapter());
+        View report = payoutWallet(home, "Package");
+        assertEquals("Package Wallet", text(report, R.id.title));
+        assertEquals("", text(report, R.id.balance));
+        View wallet = payoutWallet(home, "");
+        assertEquals("", text(wallet, R.id.balance));
+        ShadowToast.reset();
+        withdraw(wallet, "500");
+        toast("Not Found");
+    }
+
+    @Test
+    public void answersAfterLeavingAWalletScreenAreDropped() throws Exception {
+        // asha has no withdraw requests, so her list would toast that it is empty.
+        HomeScreenNew home = home("2");
+        View screen = wallet(home, R.id.nav_add_money);
+        type(screen, R.id.card_number, "GC2500");
+        screen.findViewById(R.id.verify_card).performClick();
+        leaveAtOnce(home);
+        View dialog = dialog(wallet(home, R.id.LL_Payoutwallet), R.id.card_transfer);
+        type(dialog, R.id.ed_user_name, "revision");
+        dialog.findViewById(R.id.verify).performClick();
+        leaveAtOnce(home);
+        MenuItem requests = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_withdraw_request);
+        home.onNavigationItemSelected(requests);
+        leaveAtOnce(home);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

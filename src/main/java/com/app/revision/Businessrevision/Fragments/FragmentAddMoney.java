@@ -42,11 +42,11 @@ public class FragmentAddMoney extends Fragment implements View.OnClickListener {
     Button verify,verifyCard,add_money;
     String companyId;
     /**
-     * Set true only after a 200 verification reply and never cleared here; while true, the text
-     * watchers leave the matching button label alone.
+     * Set true after a 200 verification reply and back to false by an edit away from the verified
+     * value; while true, the text watchers leave the matching button label alone.
      */
     private boolean valid_sponser_name, valid_card_no;
-    private String SponserName;
+    private String SponserName, CardNo;
 
     public FragmentAddMoney() {
         // Required empty public constructor
@@ -95,9 +95,10 @@ public class FragmentAddMoney extends Fragment implements View.OnClickListener {
             }
             @Override
             public void afterTextChanged(Editable s) {
-                // Any edit to the card number relabels the button to lowercase "verify", which no
-                // longer matches "Verified", so add-money is refused until the card is verified
-                // again.
+                // An edit away from the verified card number relabels the button to lowercase
+                // "verify", which no longer matches "Verified", so add-money is refused until the
+                // card is verified again.
+                if (!s.toString().equals(CardNo)) valid_card_no = false;
                 if(!valid_card_no) {
                     verifyCard.setText("verify");
                     verifyCard.setTextColor(getResources().getColor(R.color.white));
@@ -117,6 +118,7 @@ public class FragmentAddMoney extends Fragment implements View.OnClickListener {
             }
             @Override
             public void afterTextChanged(Editable s) {
+                if (!s.toString().equals(SponserName)) valid_sponser_name = false;
                 if(!valid_sponser_name) {
                     verify.setText("verify");
                     verify.setTextColor(getResources().getColor(R.color.white));
@@ -183,10 +185,19 @@ public class FragmentAddMoney extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<WalletGiftCard> call, Response<WalletGiftCard> response) {
                 Log.e("Response", "Response" + response.body());
+                if (getActivity() == null) {
+                    return;
+                }
+                if (response.body() == null) {
+                    verifyCard.setText("Verify");
+                    Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Only 200 marks the card valid and fills type and value; 400 clears them, and any
                 // other status leaves them unchanged.
                 if (response.body().getStatus() == 200) {
                     valid_card_no = true;
+                    CardNo = code;
                     verifyCard.setTextColor(getResources().getColor(R.color.white));
                     verifyCard.setText("Verified");
                     Toasty.success(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -209,7 +220,9 @@ public class FragmentAddMoney extends Fragment implements View.OnClickListener {
             public void onFailure(Call<WalletGiftCard> call, Throwable t) {
                 Log.e("Failure", "Failure");
                 verifyCard.setText("Verify");
-                Toasty.success(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toasty.error(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -233,6 +246,13 @@ public class FragmentAddMoney extends Fragment implements View.OnClickListener {
                     if(getActivity()!=null){
                         ((BaseActivity)getActivity()).hideProgress();
                     }
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    if (response.body() == null) {
+                        Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (response.body().getStatus() == 200) {
                         Toasty.info(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     } else if(response.body().getStatus() == 400) {
@@ -248,8 +268,8 @@ public class FragmentAddMoney extends Fragment implements View.OnClickListener {
                     Log.e("Failure", "Failure");
                     if(getActivity()!=null){
                         ((BaseActivity)getActivity()).hideProgress();
+                        Toasty.error(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
-                    Toasty.success(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -262,6 +282,13 @@ public class FragmentAddMoney extends Fragment implements View.OnClickListener {
                 @Override
                 public void onResponse(Call<SponserUsernameData> call, Response<SponserUsernameData> response) {
                     Log.e("Response", "Response" + response.body());
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    if (response.body() == null) {
+                        Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (response.body().getStatus() == 200) {
                         // The flag is set before the username field is rewritten below, so the
                         // watcher that this setText fires keeps the "Verified" label instead of
@@ -291,7 +318,9 @@ public class FragmentAddMoney extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(Call<SponserUsernameData> call, Throwable t) {
                     Log.e("Failure", "Failure");
-                    Toasty.success(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toasty.error(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 
@@ -309,7 +338,7 @@ public class FragmentAddMoney extends Fragment implements View.OnClickListener {
             public void onResponse(Call<WalletData> call, Response<WalletData> response) {
                 Log.e("ResponseData", "ResponseData" + response.body());
 
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
 
                     if (response.body() != null ) {
                         // A zero balance is shown as "0.00"; other values are shown in their

@@ -82,6 +82,9 @@ public class FragmentWithdrawRequest extends Fragment {
                 // again before hiding progress.
                 if (getActivity() != null)
                     ((BaseActivity) getActivity()).hideProgress();
+                // A screen already left, or an error status with no body, shows nothing.
+                if (getActivity() == null || response.body() == null)
+                    return;
                 // Success is the status field in the body being 200, not the HTTP code; a null
                 // data list shows nothing.
                 if (response.body().getStatus() == 200) {

@@ -71,6 +71,8 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
     String SponserName = "";
     private final String walletName = ConstantClass.WalletName;
     ProgressDialog dialog;
+    /** An amount as the dialogs take it: digits, and decimals after a point or none. */
+    private static final String AMOUNT = "\\d+(\\.\\d+)?";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -123,6 +125,10 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
                 // so the progress indicator is hidden only while a host exists.
                 if (getActivity() !=null) {
                     ((BaseActivity)getActivity()).hideProgress();
+                }
+                // A screen already left, or an error status with no body, shows nothing.
+                if (getActivity() == null || response.body() == null) {
+                    return;
                 }
                 // Status 1 means success. Any other status shows the server's message and leaves
                 // the fields unchanged.
@@ -185,6 +191,9 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
             public void onResponse(Call<WalletReportData> call, Response<WalletReportData> response) {
                 if (getActivity() !=null) {
                     ((BaseActivity)getActivity()).hideProgress();
+                }
+                if (getActivity() == null || response.body() == null) {
+                    return;
                 }
                 // These are three separate ifs, so at most one matches, because the name holds a
                 // single value.
@@ -377,12 +386,13 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Needs non-blank amount text and a chosen destination before anything is parsed.
-                if (!ed_amount.getText().toString().trim().equals("") && withdrawName != null) {
-                    // The amount is parsed as a whole number, with a local minimum of 100: 99 is
+                // Needs an amount (digits, with decimals or not) and a chosen destination before
+                // anything is parsed.
+                if (ed_amount.getText().toString().trim().matches(AMOUNT) && withdrawName != null) {
+                    // The trimmed amount is parsed as money, with a local minimum of 100: 99 is
                     // rejected and 100 is sent. The trimmed text is what gets sent, not the parsed
-                    // int.
-                    int wallet_amount = Integer.parseInt(ed_amount.getText().toString());
+                    // number.
+                    double wallet_amount = Double.parseDouble(ed_amount.getText().toString().trim());
 
                     if (wallet_amount < 100) {
                         Toasty.info(getActivity(), "Minimum Amount should be 100").show();
@@ -422,6 +432,13 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
                 // The progress dialog is dismissed before the body is read, so it closes whatever
                 // the status is.
                 dialog.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
+                if (response.body() == null) {
+                    Toasty.error(getActivity(), response.message()).show();
+                    return;
+                }
                 if (response.body().getStatus() == 1) {
                     Toasty.info(getActivity(), response.body().getMessage()).show();
                 } else {
@@ -432,7 +449,9 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(Call<WithdrawToWallet> call, Throwable t) {
                 dialog.dismiss();
-                Toasty.error(getActivity(), t.getMessage()).show();
+                if (getActivity() != null) {
+                    Toasty.error(getActivity(), t.getMessage()).show();
+                }
             }
         });
     }
@@ -470,14 +489,14 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (amount.getText().toString().trim().equals("")) {
+                if (!amount.getText().toString().trim().matches(AMOUNT)) {
                     Toasty.info(getActivity(), "Enter valid Amount").show();
 
                 } else {
-                    // Checks run in this order: amount present, amount at least 100, username
+                    // Checks run in this order: amount a number, amount at least 100, username
                     // present, username verified. The first one that fails shows its message and
                     // nothing is sent.
-                    if (Integer.parseInt(amount.getText().toString()) < 100){
+                    if (Double.parseDouble(amount.getText().toString().trim()) < 100){
                         Toasty.info(getActivity(), "Minimum Amount should be 100").show();
                     } else if (TextUtils.isEmpty(et_name.getText().toString())) {
                         Toasty.info(getActivity(), "Enter Valid User Name", Toast.LENGTH_SHORT).show();
@@ -513,9 +532,9 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The label is reset only while no name has been verified. valid_sponser_name is
-                // never set back to false here, so after the first success, later edits keep
-                // whatever label is showing.
+                // An edit away from the verified name clears the flag, so the label is reset; the
+                // server's own setText of that name keeps "Verified".
+                if (!s.toString().equals(SponserName)) valid_sponser_name = false;
                 if (!valid_sponser_name) {
                     // This lowercase "verify" and the "Verify" set on status 400 both differ from
                     // "Verified", so either one blocks the transfer submit.
@@ -537,6 +556,13 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call<SponserUsernameData> call, Response<SponserUsernameData> response) {
                 Log.e("Response", "Response" + String.valueOf(response.body()));
+                if (getActivity() == null) {
+                    return;
+                }
+                if (response.body() == null) {
+                    Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // This endpoint reports success as 200 and "not found" as 400 in the body, unlike
                 // the wallet calls, which use 1.
                 if (response.body().getStatus() == 200) {
@@ -556,7 +582,7 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
                     tv_username.setTextColor(getResources().getColor(R.color.red_color));
                     tv_username.setText("Verify");
                     // Clearing the field triggers the text watcher, which resets the label to
-                    // "verify" unless a name was verified earlier.
+                    // "verify".
                     m_ed_sponsername.setText("");
                     Toasty.info(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -569,7 +595,9 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(Call<SponserUsernameData> call, Throwable t) {
                 Log.e("Failure", "Failure");
-                Toasty.success(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toasty.error(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
@@ -587,6 +615,13 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call<WithdrawToWallet> call, Response<WithdrawToWallet> response) {
                 dialog.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
+                if (response.body() == null) {
+                    Toasty.error(getActivity(), response.message()).show();
+                    return;
+                }
                 if (response.body().getStatus() == 1) {
                     Toasty.info(getActivity(), response.body().getMessage()).show();
                 } else {
@@ -597,7 +632,9 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(Call<WithdrawToWallet> call, Throwable t) {
                 dialog.dismiss();
-                Toasty.error(getActivity(), t.getMessage()).show();
+                if (getActivity() != null) {
+                    Toasty.error(getActivity(), t.getMessage()).show();
+                }
             }
         });
 
