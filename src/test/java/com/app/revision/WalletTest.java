@@ -11,11 +11,21 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.revision.Businessrevision.Adapter.PayoutWalletReportAdapter;
+import com.app.revision.Businessrevision.Adapter.WalletShopingAdapter;
+import com.app.revision.Businessrevision.Adapter.WalletTopUpAdapter;
 import com.app.revision.Businessrevision.Fragments.PayoutListScreen;
 import com.app.revision.Businessrevision.Fragments.PayoutWalletFragment;
 import com.app.revision.Businessrevision.HomeScreenNew;
+import com.app.revision.Businessrevision.Models.WalletDataShoppingModel;
+import com.app.revision.Businessrevision.Models.WalletReportData;
+import com.app.revision.Businessrevision.Models.WalletdataTopUpModel;
 import com.app.revision.Businessrevision.Utils.ConstantClass;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,6 +87,12 @@ public class WalletTest extends BackendTest {
         home.setFragment(new PayoutWalletFragment());
         answered();
         return home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+    }
+
+    /** A debit row, then a credit row, as a wallet's ledger answers them. */
+    private static <T> List<T> ledger(Class<T> row) {
+        String json = "[{\"credit\":\"0.0000\",\"debit\":\"500.0000\"},{\"credit\":\"500.0000\",\"debit\":\"0.0000\"}]";
+        return new Gson().fromJson(json, TypeToken.getParameterized(List.class, row).getType());
     }
 
     /** Types a value in a field and has it verified with its button. */
@@ -352,5 +368,24 @@ public class WalletTest extends BackendTest {
         home.onNavigationItemSelected(requests);
         leaveAtOnce(home);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnArrowAndBackground() throws Exception {
+        HomeScreenNew home = home("1");
+        RecyclerView list = wallet(home, R.id.LL_Payoutwallet).findViewById(R.id.rc_main);
+        RecyclerView.Adapter[] adapters = {list.getAdapter(),
+                new PayoutWalletReportAdapter(home, ledger(WalletReportData.WalletBean.class)),
+                new WalletShopingAdapter(home, ledger(WalletDataShoppingModel.DataBean.class)),
+                new WalletTopUpAdapter(home, ledger(WalletdataTopUpModel.DataBean.class))};
+        // Each list's row 0 is a debit and row 1 a credit; one holder shows them in turn, as when scrolling.
+        for (RecyclerView.Adapter adapter : adapters) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(holder, 1);
+            adapter.bindViewHolder(holder, 0);
+            assertEquals(0f, holder.itemView.findViewById(R.id.UpDownArrow).getRotation(), 0f);
+            adapter.bindViewHolder(holder, 1);
+            assertNull(holder.itemView.getBackground());
+        }
     }
 }

@@ -47,6 +47,7 @@ public class PayoutWalletAdapter extends RecyclerView.Adapter<PayoutWalletAdapte
             holder.TXT_CreditDebitAmt.setText(list.get(position).getDebit());
             holder.balance.setText(list.get(position).getBalance());
             holder.date.setText(list.get(position).getDate());
+            holder.UpDownArrow.setRotation(0);
             holder.UpDownArrow.setBackgroundResource(R.drawable.ic_arrow_downward);
             holder.LinearPayout.setBackgroundResource(R.color.red_100);
 
@@ -58,6 +59,7 @@ public class PayoutWalletAdapter extends RecyclerView.Adapter<PayoutWalletAdapte
             // Credits reuse the downward arrow turned 180 degrees to point up.
             holder.UpDownArrow.setRotation(180);
             holder.UpDownArrow.setBackgroundResource(R.drawable.ic_arrow_downward);
+            holder.LinearPayout.setBackgroundResource(0);
 
         }
     }

@@ -57,6 +57,7 @@ public class PayoutWalletReportAdapter extends RecyclerView.Adapter<PayoutWallet
             holder.TXT_CreditDebitAmt.setText(list.get(position).getDebit());
             holder.balance.setText(list.get(position).getBalance());
             holder.date.setText(list.get(position).getDatetime());
+            holder.UpDownArrow.setRotation(0);
             holder.UpDownArrow.setBackgroundResource(R.drawable.ic_arrow_downward);
 
             //---set debit row background color
@@ -74,6 +75,7 @@ public class PayoutWalletReportAdapter extends RecyclerView.Adapter<PayoutWallet
             // points up.
             holder.UpDownArrow.setRotation(180);
             holder.UpDownArrow.setBackgroundResource(R.drawable.ic_arrow_downward);
+            holder.LinearPayout.setBackgroundResource(0);
 
         }
 

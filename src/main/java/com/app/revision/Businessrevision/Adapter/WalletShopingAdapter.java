@@ -57,6 +57,7 @@ public class WalletShopingAdapter extends RecyclerView.Adapter<WalletShopingAdap
             holder.balance.setText(list.get(position).getBalance());
             holder.date.setText(list.get(position).getDate());
 
+            holder.UpDownArrow.setRotation(0);
             holder.UpDownArrow.setBackgroundResource(R.drawable.ic_arrow_downward);
 
 

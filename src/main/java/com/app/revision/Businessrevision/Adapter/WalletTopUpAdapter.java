@@ -47,6 +47,7 @@ public class WalletTopUpAdapter extends RecyclerView.Adapter<WalletTopUpAdapter.
             holder.TXT_CreditDebitAmt.setText(list.get(position).getDebit());
             holder.balance.setText(list.get(position).getBalance());
             holder.date.setText(list.get(position).getDate());
+            holder.UpDownArrow.setRotation(0);
             holder.UpDownArrow.setBackgroundResource(R.drawable.ic_arrow_downward);
         } else {
             holder.TXT_CreditDebit.setText("Credit");
