@@ -21,6 +21,8 @@ import com.app.revision.Shopping.fragments.ProductDetailsScreen;
 import com.app.revision.Shopping.fragments.UpdateUserProfile;
 import com.app.revision.Shopping.helper.SharedPreferenceHelper;
 import com.app.revision.Shopping.utils.ConstantsKey;
+import com.app.revision.backend.BackendServer;
+import com.app.revision.backend.Db;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 
@@ -36,6 +38,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -132,14 +135,23 @@ public class CheckoutTest extends BackendTest {
         return list;
     }
 
-    /** Herbal Tonic in the cart, delivered to member 1's address, paid online. */
-    private static CheckOutActivity payOnline(MainActivity shop) throws Exception {
-        addToCart(shop, 0, 1);
+    /** Herbal Tonic in the cart, qty times, delivered to member 1's address, paid online. */
+    private static CheckOutActivity payOnline(MainActivity shop, int qty) throws Exception {
+        addToCart(shop, 0, qty);
         CheckOutActivity checkout = checkOut(shop);
         row(addresses(checkout.getWindow().getDecorView()), 0).findViewById(R.id.radio_btn).performClick();
         checkout.findViewById(R.id.pay_online).performClick();
         checkout.findViewById(R.id.place_order).performClick();
         return checkout;
+    }
+
+    /** Gives a product of the stand-in's catalogue a new price. */
+    private static void price(String productId, String price) throws Exception {
+        Field backend = BackendTest.class.getDeclaredField("backend");
+        backend.setAccessible(true);
+        Field db = BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        ((Db) db.get(backend.get(null))).update("UPDATE shop_products SET price = ? WHERE id = ?", price, productId);
     }
 
     private static List<OrderHistory.DataBean.OrderhistoryBean> orders(String companyId) throws Exception {
@@ -178,7 +190,7 @@ public class CheckoutTest extends BackendTest {
 
     @Test
     public void unpaidOnlinePaymentPlacesNothing() throws Exception {
-        CheckOutActivity checkout = payOnline(shop("1").get());
+        CheckOutActivity checkout = payOnline(shop("1").get(), 1);
         assertEquals("Payment error please try again", ShadowToast.getTextOfLatestToast());
         assertFalse(checkout.isFinishing());
         assertEquals(1, orders("1").size());
@@ -187,7 +199,7 @@ public class CheckoutTest extends BackendTest {
     @Test
     @Config(shadows = PaidCheckout.class, instrumentedPackages = "com.razorpay")
     public void paidOnlinePaymentPlacesAPaidOrder() throws Exception {
-        CheckOutActivity checkout = payOnline(shop("1").get());
+        CheckOutActivity checkout = payOnline(shop("1").get(), 1);
         waitFor(checkout::isFinishing);
         OrderHistory.DataBean.OrderhistoryBean order = orders("1").get(0);
         assertEquals("1499.50", order.getGrand_total());
@@ -214,6 +226,16 @@ public class CheckoutTest extends BackendTest {
         assertEquals(406850, PaidCheckout.amount, 0);
         waitFor(checkout::isFinishing);
         assertEquals("4068.50", orders("1").get(0).getPaid());
+    }
+
+    @Test
+    @Config(shadows = PaidCheckout.class, instrumentedPackages = "com.razorpay")
+    public void onlinePaymentOfATotalWithPaiseAsksForWholePaiseAndPlacesTheOrder() throws Exception {
+        price("1", "99.99");
+        CheckOutActivity checkout = payOnline(shop("1").get(), 3);
+        assertEquals(29997, PaidCheckout.amount, 0);
+        waitFor(checkout::isFinishing);
+        assertEquals("299.97", orders("1").get(0).getPaid());
     }
 
     @Test

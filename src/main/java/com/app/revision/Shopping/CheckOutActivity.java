@@ -119,8 +119,9 @@ public class CheckOutActivity extends AppCompatActivity implements TotalPriceInt
                         object.put("unit_price", PLMC_CheckOut.get(i).getProductPrice());
                         object.put("subtotal", PLMC_CheckOut.get(i).getProductTotalPrice());
                         // A non-numeric subtotal throws NumberFormatException, which the
-                        // JSONException catch does not handle.
-                        GrandTotal = GrandTotal + Double.parseDouble(PLMC_CheckOut.get(i).getProductTotalPrice());
+                        // JSONException catch does not handle. The sum is kept to whole paise, so
+                        // 3 x 99.99 is sent as 299.97.
+                        GrandTotal = Math.round((GrandTotal + Double.parseDouble(PLMC_CheckOut.get(i).getProductTotalPrice())) * 100) / 100.0;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -337,10 +338,10 @@ public class CheckOutActivity extends AppCompatActivity implements TotalPriceInt
             options.put("description", "Demoing Charges");
             options.put("image", "https://rzp-mobile.s3.amazonaws.com/images/rzp.png");
             options.put("currency", "INR");
-            // Amount is sent in the smallest currency unit
+            // Amount is sent in the smallest currency unit, as a whole count of paise
             double total = Double.parseDouble(DatabaseConstants.TotalAmount);
             total = total * 100;
-            options.put("amount", total);
+            options.put("amount", Math.round(total));
             JSONObject preFill = new JSONObject();
 
             options.put("prefill", preFill);
