@@ -3,6 +3,7 @@ package com.app.revision;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -154,6 +155,13 @@ public class CheckoutTest extends BackendTest {
         ((Db) db.get(backend.get(null))).update("UPDATE shop_products SET price = ? WHERE id = ?", price, productId);
     }
 
+    /** Scrolls the address list row by row: each shows its button checked if, and only if, it is the picked one. */
+    private static void onlyPickedIsChecked(RecyclerView list, int picked) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            assertEquals(position == picked, ((RadioButton) row(list, position).findViewById(R.id.radio_btn)).isChecked());
+        }
+    }
+
     private static List<OrderHistory.DataBean.OrderhistoryBean> orders(String companyId) throws Exception {
         return RetrofitClient.getClient().create(ApiInterface.class).getOrderHistory(companyId, "XYZXYZXYZXYZXYZXYZ")
                 .execute().body().getData().getOrderhistory();
@@ -236,6 +244,22 @@ public class CheckoutTest extends BackendTest {
         assertEquals(29997, PaidCheckout.amount, 0);
         waitFor(checkout::isFinishing);
         assertEquals("299.97", orders("1").get(0).getPaid());
+    }
+
+    @Test
+    public void aPickedAddressKeepsItsCheckOnItsOwnRowAsTheListScrolls() throws Exception {
+        ApiInterface api = RetrofitClient.getClient().create(ApiInterface.class);
+        for (int i = 1; i <= 5; i++) {
+            api.addAddress("1", "411038", i + " Hill View", "Kothrud", "Pune", "Maharashtra", "", "Office " + i, "9000000011", "",
+                    "work", "india", "XYZXYZXYZXYZXYZXYZ").execute();
+        }
+        RecyclerView list = addresses(checkOut(shop("1").get()).getWindow().getDecorView());
+        // Picked, the address changed, then changed back: each time only its row shows checked.
+        for (int picked : new int[] {0, 5, 0}) {
+            row(list, picked).findViewById(R.id.radio_btn).performClick();
+            onlyPickedIsChecked(list, picked);
+        }
+        assertEquals("Ravi Verma", ConstantsKey.addressusername);
     }
 
     @Test

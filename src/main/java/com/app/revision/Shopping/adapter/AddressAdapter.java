@@ -60,15 +60,24 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyHolder
             // Visibility is set only for "checkout". Other types keep the layout's own visibility.
             if(Type.equals("checkout"))
                 holder.Radio_Groupaddress.setVisibility(View.VISIBLE);
+            // A recycled row shows the stored choice of the address it now holds, with the
+            // previous row's listener off so that this does not pick anything.
+            holder.Radio_Groupaddress.setOnCheckedChangeListener(null);
+            holder.Radio_Groupaddress.check(String.valueOf(data.get(position).getId()).equals(ConstantsKey.addressId) ? R.id.radio_btn : -1);
+            if(holder.radioBtn.isChecked())
+                lastCheckedRB = holder.radioBtn;
 
             holder.Radio_Groupaddress.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
+                    // A cleared group, the previous choice's below, picks nothing.
+                    if(checkedId == -1)
+                        return;
                     RadioButton checked_rb = (RadioButton) group.findViewById(checkedId);
-                    // Uncheck the previous row's button first, so the new choice is the only one
-                    // checked.
+                    // Clear the previous row's group first, so the new choice is the only one
+                    // checked and that row checks again when it is tapped once more.
                     if(lastCheckedRB!=null){
-                        lastCheckedRB.setChecked(false);
+                        ((RadioGroup) lastCheckedRB.getParent()).clearCheck();
                     }
                     lastCheckedRB = checked_rb;
                     // position is the value captured at bind time. The choice is kept in static
