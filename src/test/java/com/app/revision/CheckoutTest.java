@@ -3,6 +3,7 @@ package com.app.revision;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,8 @@ import com.app.revision.Shopping.fragments.ProductDetailsScreen;
 import com.app.revision.Shopping.fragments.UpdateUserProfile;
 import com.app.revision.Shopping.helper.SharedPreferenceHelper;
 import com.app.revision.Shopping.utils.ConstantsKey;
+import com.app.revision.backend.BackendServer;
+import com.app.revision.backend.Db;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 
@@ -36,6 +39,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -132,14 +136,30 @@ public class CheckoutTest extends BackendTest {
         return list;
     }
 
-    /** Herbal Tonic in the cart, delivered to member 1's address, paid online. */
-    private static CheckOutActivity payOnline(MainActivity shop) throws Exception {
-        addToCart(shop, 0, 1);
+    /** Herbal Tonic in the cart, qty times, delivered to member 1's address, paid online. */
+    private static CheckOutActivity payOnline(MainActivity shop, int qty) throws Exception {
+        addToCart(shop, 0, qty);
         CheckOutActivity checkout = checkOut(shop);
         row(addresses(checkout.getWindow().getDecorView()), 0).findViewById(R.id.radio_btn).performClick();
         checkout.findViewById(R.id.pay_online).performClick();
         checkout.findViewById(R.id.place_order).performClick();
         return checkout;
+    }
+
+    /** Gives a product of the stand-in's catalogue a new price. */
+    private static void price(String productId, String price) throws Exception {
+        Field backend = BackendTest.class.getDeclaredField("backend");
+        backend.setAccessible(true);
+        Field db = BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        ((Db) db.get(backend.get(null))).update("UPDATE shop_products SET price = ? WHERE id = ?", price, productId);
+    }
+
+    /** Scrolls the address list row by row: each shows its button checked if, and only if, it is the picked one. */
+    private static void onlyPickedIsChecked(RecyclerView list, int picked) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            assertEquals(position == picked, ((RadioButton) row(list, position).findViewById(R.id.radio_btn)).isChecked());
+        }
     }
 
     private static List<OrderHistory.DataBean.OrderhistoryBean> orders(String companyId) throws Exception {
@@ -178,7 +198,7 @@ public class CheckoutTest extends BackendTest {
 
     @Test
     public void unpaidOnlinePaymentPlacesNothing() throws Exception {
-        CheckOutActivity checkout = payOnline(shop("1").get());
+        CheckOutActivity checkout = payOnline(shop("1").get(), 1);
         assertEquals("Payment error please try again", ShadowToast.getTextOfLatestToast());
         assertFalse(checkout.isFinishing());
         assertEquals(1, orders("1").size());
@@ -187,7 +207,7 @@ public class CheckoutTest extends BackendTest {
     @Test
     @Config(shadows = PaidCheckout.class, instrumentedPackages = "com.razorpay")
     public void paidOnlinePaymentPlacesAPaidOrder() throws Exception {
-        CheckOutActivity checkout = payOnline(shop("1").get());
+        CheckOutActivity checkout = payOnline(shop("1").get(), 1);
         waitFor(checkout::isFinishing);
         OrderHistory.DataBean.OrderhistoryBean order = orders("1").get(0);
         assertEquals("1499.50", order.getGrand_total());
@@ -214,6 +234,32 @@ public class CheckoutTest extends BackendTest {
         assertEquals(406850, PaidCheckout.amount, 0);
         waitFor(checkout::isFinishing);
         assertEquals("4068.50", orders("1").get(0).getPaid());
+    }
+
+    @Test
+    @Config(shadows = PaidCheckout.class, instrumentedPackages = "com.razorpay")
+    public void onlinePaymentOfATotalWithPaiseAsksForWholePaiseAndPlacesTheOrder() throws Exception {
+        price("1", "99.99");
+        CheckOutActivity checkout = payOnline(shop("1").get(), 3);
+        assertEquals(29997, PaidCheckout.amount, 0);
+        waitFor(checkout::isFinishing);
+        assertEquals("299.97", orders("1").get(0).getPaid());
+    }
+
+    @Test
+    public void aPickedAddressKeepsItsCheckOnItsOwnRowAsTheListScrolls() throws Exception {
+        ApiInterface api = RetrofitClient.getClient().create(ApiInterface.class);
+        for (int i = 1; i <= 5; i++) {
+            api.addAddress("1", "411038", i + " Hill View", "Kothrud", "Pune", "Maharashtra", "", "Office " + i, "9000000011", "",
+                    "work", "india", "XYZXYZXYZXYZXYZXYZ").execute();
+        }
+        RecyclerView list = addresses(checkOut(shop("1").get()).getWindow().getDecorView());
+        // Picked, the address changed, then changed back: each time only its row shows checked.
+        for (int picked : new int[] {0, 5, 0}) {
+            row(list, picked).findViewById(R.id.radio_btn).performClick();
+            onlyPickedIsChecked(list, picked);
+        }
+        assertEquals("Ravi Verma", ConstantsKey.addressusername);
     }
 
     @Test
