@@ -14,6 +14,7 @@ import com.app.revision.ApiCalls.RetrofitClient;
 import com.app.revision.Businessrevision.HomeScreenNew;
 import com.app.revision.Shopping.helper.SharedPreferenceHelper;
 import com.app.revision.backend.BackendServer;
+import com.app.revision.backend.Db;
 import com.google.android.material.navigation.NavigationView;
 
 import io.javalin.Javalin;
@@ -75,8 +76,15 @@ public abstract class BackendTest {
         answered();
     }
 
+    /** The stand-in's database, where a case reads what a job stored or sets up its data. */
+    protected static Db db() throws Exception {
+        Field db = BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return (Db) db.get(backend);
+    }
+
     /** Points the app's API client at a server's /api/. */
-    private static void apiAt(String url) throws Exception {
+    protected static void apiAt(String url) throws Exception {
         System.setProperty("revision.api.url", url + "/api/");
         Field client = RetrofitClient.class.getDeclaredField("client");
         client.setAccessible(true);

@@ -22,8 +22,6 @@ import com.app.revision.Shopping.fragments.ProductDetailsScreen;
 import com.app.revision.Shopping.fragments.UpdateUserProfile;
 import com.app.revision.Shopping.helper.SharedPreferenceHelper;
 import com.app.revision.Shopping.utils.ConstantsKey;
-import com.app.revision.backend.BackendServer;
-import com.app.revision.backend.Db;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 
@@ -39,7 +37,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -148,11 +145,7 @@ public class CheckoutTest extends BackendTest {
 
     /** Gives a product of the stand-in's catalogue a new price. */
     private static void price(String productId, String price) throws Exception {
-        Field backend = BackendTest.class.getDeclaredField("backend");
-        backend.setAccessible(true);
-        Field db = BackendServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        ((Db) db.get(backend.get(null))).update("UPDATE shop_products SET price = ? WHERE id = ?", price, productId);
+        db().update("UPDATE shop_products SET price = ? WHERE id = ?", price, productId);
     }
 
     /** Scrolls the address list row by row: each shows its button checked if, and only if, it is the picked one. */

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.app.revision.ApiCalls.RetrofitClient;
 import com.app.revision.Businessrevision.HomeScreenNew;
 import com.app.revision.Businessrevision.SignInMainPage;
 import com.app.revision.Shopping.fragments.UpdateUserProfile;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 
 import javax.imageio.ImageIO;
@@ -79,10 +77,7 @@ public class MemberTest extends BackendTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        System.setProperty("revision.api.url", "http://127.0.0.1:" + port + "/api/");
-        Field client = RetrofitClient.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(null, null);
+        apiAt("http://127.0.0.1:" + port);
     }
 
     /** Types the username, waits for its looked-up label, then clicks check. */

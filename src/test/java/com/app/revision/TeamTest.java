@@ -23,8 +23,6 @@ import com.app.revision.Businessrevision.Fragments.AddClientFragment;
 import com.app.revision.Businessrevision.Fragments.CropImageActivity;
 import com.app.revision.Businessrevision.Fragments.ImagePickerActivity;
 import com.app.revision.Businessrevision.HomeScreenNew;
-import com.app.revision.backend.BackendServer;
-import com.app.revision.backend.Db;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,11 +132,7 @@ public class TeamTest extends BackendTest {
 
     /** The Aadhaar number that the backend stand-in stored for the member with the given username. */
     private static Object storedAadhaar(String username) throws Exception {
-        Field backend = BackendTest.class.getDeclaredField("backend");
-        backend.setAccessible(true);
-        Field db = BackendServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        return ((Db) db.get(backend.get(null))).one("SELECT adhar_card FROM members WHERE username = ?", username).get("adhar_card");
+        return db().one("SELECT adhar_card FROM members WHERE username = ?", username).get("adhar_card");
     }
 
     /** Opens the dashboard's Add Client and verifies the given sponsor on the left. */
