@@ -38,11 +38,7 @@ public class AdapterEapandImage extends PagerAdapter {
         ViewGroup v = (ViewGroup) LayoutInflater.from(expandImage).inflate(R.layout.bb_layout_view_pager, container, false);
 
         final ImageView imageView = (ImageView) v.findViewById(R.id.image);
-        for(int i=0;i<getImages.size();i++)
-        {
-            Picasso.with(expandImage).load(getImages.get(i)).placeholder(R.drawable.camera_image).into(imageView);
-
-        }
+        Picasso.with(expandImage).load(getImages.get(position)).placeholder(R.drawable.camera_image).into(imageView);
         // FIT_XY stretches the image to fill the view on both axes and ignores its aspect ratio.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 

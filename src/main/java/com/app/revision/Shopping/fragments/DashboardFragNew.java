@@ -105,13 +105,11 @@ public class DashboardFragNew extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        MainActivity mMainActivity = new MainActivity();
-        mMainActivity.showCartCount();
+        ((MainActivity) getActivity()).showCartCount();
 
-        // Reset on every resume along with the more-data flag. The load-more listener is also
-        // registered here, not when the view is created.
-        currentPage = 1;
-
+        // The more-data flag is set again on every resume, and paging goes on from the page
+        // reached (getProductList starts it over). The load-more listener is also registered
+        // here, not when the view is created.
         productAdapter.setMoreDataAvailable(true);
 
         productAdapter.setLoadMoreListener(new ProductListAdapter.OnLoadMoreListener() {
@@ -167,9 +165,15 @@ public class DashboardFragNew extends Fragment {
         call.enqueue(new Callback<ProductList>() {
             @Override
             public void onResponse(Call<ProductList> call, Response<ProductList> response) {
-                Log.e(TAG, "LoadMore_Response" + response.body().getData().size());
-                // Status 1 is treated as success. Any other status shows the server message and
-                // leaves the placeholder in place.
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    product_list.remove(product_list.size()-1);
+                    productAdapter.notifyDataChanged();
+                    return;
+                }
+                Log.e(TAG, "LoadMore_Response" + response.body().getStatus());
+                // Status 1 is treated as success. Any other status shows the server message; every
+                // answer drops the placeholder and lets paging go on.
                 if (response.body().getStatus() == 1) {
 
                     // Drop the loading placeholder
@@ -193,12 +197,16 @@ public class DashboardFragNew extends Fragment {
                     // be requested.
                     productAdapter.notifyDataChanged();
                 } else {
+                    product_list.remove(product_list.size()-1);
+                    productAdapter.notifyDataChanged();
                     Toasty.error(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ProductList> call, Throwable t) {
+                product_list.remove(product_list.size()-1);
+                productAdapter.notifyDataChanged();
                 Log.e("DashBoard", "Failure" + t.toString());
             }
         });
@@ -211,6 +219,8 @@ public class DashboardFragNew extends Fragment {
         // first page loads. notifyDataChanged also resets isLoading.
         product_list.clear();
         productAdapter.notifyDataChanged();
+        // Paging starts over with the first page, so the first load-more request asks for page 2.
+        currentPage = 1;
         dialog.show();
         ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
 
@@ -223,6 +233,11 @@ public class DashboardFragNew extends Fragment {
 
                 Log.e(TAG, "responseProductList" + response.body());
                 dialog.dismiss();
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getStatus() == 1) {
 
                     // Kept so load-more can read page_count.
@@ -237,6 +252,7 @@ public class DashboardFragNew extends Fragment {
             @Override
             public void onFailure(Call<ProductList> call, Throwable t) {
                 dialog.dismiss();
+                if (getActivity() == null) return;
                 Toasty.error(getActivity(), t.toString(), Toast.LENGTH_SHORT).show();
             }
         });

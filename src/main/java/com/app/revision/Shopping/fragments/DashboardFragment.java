@@ -100,11 +100,8 @@ public class DashboardFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        MainActivity activity=new MainActivity();
-        activity.showCartCount();
-        // Paging restarts on every resume. The first page comes from getProductList, so the first
-        // load-more request asks for page 2.
-        currentPage=1;
+        ((MainActivity) getActivity()).showCartCount();
+        // Paging goes on from the page reached: getProductList starts it over with the first page.
         productAdapter.setMoreDataAvailable(true);
         productAdapter.setLoadMoreListener(new ProductListAdapter.OnLoadMoreListener() {
             @Override
@@ -134,14 +131,21 @@ public class DashboardFragment extends Fragment {
     private void loadMore(String pageNo) {
         ApiInterface service = RetrofitClient.getClient().create(ApiInterface.class);
         String company_id="";
-        // The "load" row is appended last so the adapter can show a loading cell. The removal on a
-        // 200 status assumes it is still the last item.
+        // The "load" row is appended last so the adapter can show a loading cell. Every answer
+        // removes it, assuming it is still the last item, and notifyDataChanged lets paging go on.
         product_list.add(new ProductList.DataBean("load"));
         productAdapter.notifyItemInserted(product_list.size() - 1);
         service.getProductList(company_id,"XYZXYZXYZXYZXYZXYZ",pageNo,"").enqueue(new Callback<ProductList>() {
             @Override
             public void onResponse(Call<ProductList> call, Response<ProductList> response) {
-                Log.e("Response","Response"+response.body().getData().size());
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    product_list.remove(product_list.size() - 1);
+                    productAdapter.notifyDataChanged();
+                    Toasty.error(getActivity(), response.message()).show();
+                    return;
+                }
+                Log.e("Response","Response"+response.body().getStatus());
                 if(response.body().getStatus() == 200) {
                     product_list.remove(product_list.size() - 1);
                     // The latest page response replaces the model, so the page-count bound in the
@@ -159,6 +163,8 @@ public class DashboardFragment extends Fragment {
 
                     productAdapter.notifyDataChanged();
                 }else {
+                    product_list.remove(product_list.size() - 1);
+                    productAdapter.notifyDataChanged();
                     Toasty.error(getActivity(), response.body().getMessage()).show();
                 }
 
@@ -166,6 +172,9 @@ public class DashboardFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ProductList> call, Throwable t) {
+                if (getActivity() == null) return;
+                product_list.remove(product_list.size() - 1);
+                productAdapter.notifyDataChanged();
                 Log.e("DashBoard","Failure"+t.toString());
                 Toasty.error(getActivity(), t.getMessage()).show();
             }
@@ -202,6 +211,11 @@ public class DashboardFragment extends Fragment {
         service.getCategoryList("XYZXYZXYZXYZXYZXYZ").enqueue(new Callback<CategoryList>() {
             @Override
             public void onResponse( Call<CategoryList> call,  Response<CategoryList> response) {
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    Toasty.error(getActivity(), response.message()).show();
+                    return;
+                }
                 Log.e("MAinActivity","Response"+response.body().getStatus());
                 if(response.body().getStatus() == 200) {
                     setData(response.body());
@@ -212,6 +226,7 @@ public class DashboardFragment extends Fragment {
 
             @Override
             public void onFailure( Call<CategoryList> call,  Throwable t) {
+                if (getActivity() == null) return;
                 Toasty.error(getActivity(), t.toString()).show();
             }
         });
@@ -244,6 +259,8 @@ public class DashboardFragment extends Fragment {
         // The list is cleared before the request, and setProductData clears it again, so the grid
         // only ever holds the first-page response.
         product_list.clear();
+        // Paging starts over with the first page, so the first load-more request asks for page 2.
+        currentPage=1;
         dialog.show();
         ApiInterface service = RetrofitClient.getClient().create(ApiInterface.class);
         service.getProductList("","XYZXYZXYZXYZXYZXYZ","","").enqueue(new Callback<ProductList>() {
@@ -254,6 +271,11 @@ public class DashboardFragment extends Fragment {
                 // The same dialog is shown by getDomainImages too, so whichever response arrives
                 // first dismisses it for both.
                 dialog.dismiss();
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    Toasty.error(getActivity(), response.message()).show();
+                    return;
+                }
                 if (response.body().getStatus()==200){
                     productListModel=response.body();
                     setProductData(response.body().getData());
@@ -265,6 +287,7 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onFailure(Call<ProductList> call, Throwable t) {
                 dialog.dismiss();
+                if (getActivity() == null) return;
                 Toasty.error(getActivity(), t.toString()).show();
             }
         });
@@ -301,6 +324,7 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onFailure(Call<DomainImages> call, Throwable t) {
                 dialog.dismiss();
+                if (getActivity() == null) return;
                 Toasty.error(getActivity(), t.toString()).show();
             }
         });

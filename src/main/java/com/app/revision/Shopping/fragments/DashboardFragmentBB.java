@@ -95,15 +95,14 @@ public class DashboardFragmentBB extends Fragment {
     }
 
     /**
-     * productAdapter is created in onCreateView, which runs before onResume. Each resume restarts
-     * paging at page 1, re-enables load-more and replaces the listener.
+     * productAdapter is created in onCreateView, which runs before onResume. Each resume goes on
+     * paging from the page reached (getProductList starts it over), re-enables load-more and
+     * replaces the listener.
      */
     @Override
     public void onResume() {
         super.onResume();
-        MainActivity mainActivity = new MainActivity();
-        mainActivity.showCartCount();
-        currentPage = 1;
+        ((MainActivity) getActivity()).showCartCount();
         productAdapter.setMoreDataAvailable(true);
         productAdapter.setLoadMoreListener(new ProductListAdapter.OnLoadMoreListener() {
             @Override
@@ -117,8 +116,8 @@ public class DashboardFragmentBB extends Fragment {
                     public void run() {
                         // The page number is raised before the check, so with page_count 3 the
                         // loads are pages 2 and 3. After that the counter keeps rising with no
-                        // request until the next resume. productListModel must already hold a
-                        // response here.
+                        // request until getProductList loads the first page again. productListModel
+                        // must already hold a response here.
                         currentPage = currentPage + 1;
                         if (currentPage <= productListModel.getPage_count()) {
                             String next_page = String.valueOf(currentPage);
@@ -133,8 +132,8 @@ public class DashboardFragmentBB extends Fragment {
     }
 
     /**
-     * The placeholder is removed only when the status is 1. The else branch and onFailure leave it
-     * at the end of the list.
+     * Every answer removes the placeholder from the end of the list, and notifyDataChanged lets
+     * paging go on.
      */
     private void loadMore(String next_page) {
         ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
@@ -145,7 +144,14 @@ public class DashboardFragmentBB extends Fragment {
                 .enqueue(new Callback<ProductList>() {
                     @Override
                     public void onResponse(Call<ProductList> call, Response<ProductList> response) {
-                        Log.e("Response", "Response" + response.body().getData().size());
+                        if (getActivity() == null) return;
+                        if (response.body() == null) {
+                            product_list.remove(product_list.size() - 1);
+                            productAdapter.notifyDataChanged();
+                            Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        Log.e("Response", "Response" + response.body().getStatus());
                         if (response.body().getStatus() == 1) {
                             product_list.remove(product_list.size() - 1);
                             // Each page replaces productListModel, so page_count follows the
@@ -160,7 +166,8 @@ public class DashboardFragmentBB extends Fragment {
                             }
                             productAdapter.notifyDataChanged();
                         } else {
-
+                            product_list.remove(product_list.size() - 1);
+                            productAdapter.notifyDataChanged();
                             Toasty.error(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
@@ -168,6 +175,9 @@ public class DashboardFragmentBB extends Fragment {
 
                     @Override
                     public void onFailure(Call<ProductList> call, Throwable t) {
+                        if (getActivity() == null) return;
+                        product_list.remove(product_list.size() - 1);
+                        productAdapter.notifyDataChanged();
                         Log.e("DashBoard", "Failure" + t.toString());
                         Toasty.error(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -202,6 +212,11 @@ public class DashboardFragmentBB extends Fragment {
         call.enqueue(new Callback<CategoryList>() {
             @Override
             public void onResponse(Call<CategoryList> call, Response<CategoryList> response) {
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.e("BBDashboard", "Response" + response.body().getStatus());
                 // Categories and the first product page treat status 200 as success; domain images
                 // and later product pages treat status 1 as success.
@@ -215,6 +230,7 @@ public class DashboardFragmentBB extends Fragment {
 
             @Override
             public void onFailure(Call<CategoryList> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toasty.error(getActivity(), t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -249,14 +265,21 @@ public class DashboardFragmentBB extends Fragment {
         // show while the first page loads.
         product_list.clear();
         productAdapter.notifyDataChanged();
+        // Paging starts over with the first page, so the first load-more request asks for page 2.
+        currentPage = 1;
         dialog.show();
         ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
         Call<ProductList> call = apiInterface.getProductList("", "XYZXYZXYZXYZXYZXYZ", "", "");
         call.enqueue(new Callback<ProductList>() {
             @Override
             public void onResponse(Call<ProductList> call, Response<ProductList> response) {
-                Log.e("DashboardFragmentBB", "response" + response.body().getStatus());
                 dialog.dismiss();
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Log.e("DashboardFragmentBB", "response" + response.body().getStatus());
                 if (response.body().getStatus() == 200) {
                     productListModel = response.body();
                     setProductData(response.body().getData());
@@ -268,6 +291,7 @@ public class DashboardFragmentBB extends Fragment {
             @Override
             public void onFailure(Call<ProductList> call, Throwable t) {
                 dialog.dismiss();
+                if (getActivity() == null) return;
                 Toasty.error(getActivity(), t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -292,6 +316,11 @@ public class DashboardFragmentBB extends Fragment {
             public void onResponse(Call<DomainImages> call, Response<DomainImages> response) {
                 Log.e("DashboardFragmentBB", "response" + String.valueOf(response.body()));
                 dialog.dismiss();
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getStatus() == 1) {
                     setDomainImages(response.body().getData());
                 } else {
@@ -302,6 +331,7 @@ public class DashboardFragmentBB extends Fragment {
             @Override
             public void onFailure(Call<DomainImages> call, Throwable t) {
                 dialog.dismiss();
+                if (getActivity() == null) return;
                 Toasty.error(getActivity(), t.toString(), Toast.LENGTH_SHORT).show();
             }
         });

@@ -166,6 +166,11 @@ public class MainFragment extends Fragment {
             public void onResponse(Call<DomainImages> call, Response<DomainImages> response) {
                 Log.e("MainFragment","response"+String.valueOf(response.body()));
                 dialog.dismiss();
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // A body status of 1 marks success for this endpoint. Any other status shows the
                 // server's message instead.
                 if (response.body().getStatus() == 1) {
@@ -177,6 +182,7 @@ public class MainFragment extends Fragment {
             @Override
             public void onFailure(Call<DomainImages> call, Throwable t) {
                 dialog.dismiss();
+                if (getActivity() == null) return;
                 Toasty.error(getActivity(), t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -205,6 +211,11 @@ public class MainFragment extends Fragment {
         responseBodyCall.enqueue(new Callback<CategoryList>() {
             @Override
             public void onResponse(Call<CategoryList> call, Response<CategoryList> response) {
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.e("MAinActivity", "Response" + response.body().getStatus());
                 if (response.body().getStatus() == 1) {
                     setData(response.body());
@@ -214,6 +225,7 @@ public class MainFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<CategoryList> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toasty.error(getActivity(), t.toString(), Toast.LENGTH_SHORT).show();
             }
         });

@@ -110,6 +110,10 @@ public class ProductDetailsScreen extends AppCompatActivity implements View.OnCl
             public void onResponse(Call<ProductDetail> call, Response<ProductDetail> response) {
                 Log.e(TAG, "Response  " + response.body());
                 dialog.dismiss();
+                if (response.body() == null) {
+                    Toasty.error(ProductDetailsScreen.this, response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Success is judged by the status field in the response body, not by the HTTP
                 // code.
                 if (response.body().getStatus() == 200) {
@@ -243,6 +247,8 @@ public class ProductDetailsScreen extends AppCompatActivity implements View.OnCl
                 finish();
                 break;
             case R.id.bt_add_to_cart:
+                // Nothing can be added before the product's price has loaded.
+                if (unitPrice == null) break;
                 // The quantity comes from the on-screen counter, which the steppers keep within
                 // 1..10.
                 int qty = Integer.parseInt(tv_qty.getText().toString());

@@ -111,14 +111,22 @@ public class ProductListFragment extends Fragment {
 
     private void loadMore(String currentPage) {
         ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        // The "load" item is a placeholder row shown while the page loads. On a 200 response it is
-        // removed from the end of the list, so it must still be the last item by then.
+        // The "load" item is a placeholder row shown while the page loads. Every answer removes it
+        // from the end of the list, so it must still be the last item by then, and
+        // notifyDataChanged lets paging go on.
         product_list.add(new ProductList.DataBean("load"));
         productAdapter.notifyItemInserted(product_list.size() - 1);
         apiService.getProductList(categoryId, "XYZXYZXYZXYZXYZXYZ", currentPage , "").enqueue(new Callback<ProductList>() {
             @Override
             public void onResponse(Call<ProductList> call, Response<ProductList> response) {
-                Log.e("Response", "Response" + response.body().getData().size());
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    product_list.remove(product_list.size() - 1);
+                    productAdapter.notifyDataChanged();
+                    Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Log.e("Response", "Response" + response.body().getStatus());
                 if (response.body().getStatus() == 200) {
                     product_list.remove(product_list.size() - 1);
                     // The field is updated so that page_count comes from the newest response. The
@@ -135,12 +143,17 @@ public class ProductListFragment extends Fragment {
                     }
                     productAdapter.notifyDataChanged();
                 } else {
+                    product_list.remove(product_list.size() - 1);
+                    productAdapter.notifyDataChanged();
                     Toasty.error(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ProductList> call, Throwable t) {
+                if (getActivity() == null) return;
+                product_list.remove(product_list.size() - 1);
+                productAdapter.notifyDataChanged();
                 Log.e("DashBoard", "Failure" + t.toString());
                 Toasty.error(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -152,6 +165,7 @@ public class ProductListFragment extends Fragment {
         // Cleared when the request starts, so an empty result leaves the list empty and only shows
         // the toast.
         product_list.clear();
+        productAdapter.notifyDataChanged();
         dialog.show();
         ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
         apiService.getProductList(categoryId, "XYZXYZXYZXYZXYZXYZ", "", "").enqueue(new Callback<ProductList>() {
@@ -159,6 +173,11 @@ public class ProductListFragment extends Fragment {
             public void onResponse(Call<ProductList> call, Response<ProductList> response) {
                 Log.e("DashboardFragmentBB", "response" + response.body());
                 dialog.dismiss();
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getStatus() == 200) {
                     // Stored so the load-more listener can read page_count.
                     model = response.body();
@@ -171,6 +190,7 @@ public class ProductListFragment extends Fragment {
             @Override
             public void onFailure(Call<ProductList> call, Throwable t) {
                 dialog.dismiss();
+                if (getActivity() == null) return;
                 Log.e("Failure", "Failuer");
                 Toasty.error(getActivity(), t.toString(), Toast.LENGTH_SHORT).show();
             }
