@@ -1,6 +1,7 @@
 package com.app.revision;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,15 +25,18 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ShopTest extends BackendTest {
@@ -62,8 +66,31 @@ public class ShopTest extends BackendTest {
 
     /** Waits for the last page itself: the products counted and no paging placeholder row after them. */
     private static void waitForProducts(RecyclerView grid, int count) throws InterruptedException {
-        waitFor(() -> grid.getAdapter().getItemCount() == count
-                && grid.getAdapter().getItemViewType(count - 1) == ((ProductListAdapter) grid.getAdapter()).TYPE_JOB);
+        waitFor(() -> shows(grid, count));
+    }
+
+    /**
+     * Runs the main looper one task at a time until the state holds, so that a later task (the
+     * next page's request, say) has not run yet when it returns.
+     */
+    private static void stepTo(BooleanSupplier state) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !state.getAsBoolean(); i++) {
+            if (looper.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        if (!state.getAsBoolean()) {
+            fail("timed out");
+        }
+    }
+
+    /** Whether the grid shows exactly these many products and no paging placeholder row. */
+    private static boolean shows(RecyclerView grid, int count) {
+        return grid.getAdapter().getItemCount() == count
+                && (count == 0 || grid.getAdapter().getItemViewType(count - 1) == ((ProductListAdapter) grid.getAdapter()).TYPE_JOB);
     }
 
     /** Each row scrolled into view in turn. */
@@ -92,6 +119,28 @@ public class ShopTest extends BackendTest {
         ProductDetailsScreen details = next(shop, ProductDetailsScreen.class);
         waitFor(() -> text(details.getWindow().getDecorView(), R.id.product_name).length() > 0);
         return details;
+    }
+
+    /**
+     * The store home made anew, as on Back from the shop's addresses: its requests sent, none
+     * answered yet. Returns its product grid.
+     */
+    private static RecyclerView homeAgain(MainActivity shop) throws InterruptedException {
+        shop.findViewById(R.id.nav_shop_addresses).performClick();
+        answered();
+        shop.getSupportFragmentManager().popBackStackImmediate();
+        return shop.getSupportFragmentManager().findFragmentById(R.id.container_bb).getView().findViewById(R.id.product_list);
+    }
+
+    /** The drawer's first category (Health Care) opened, its request sent and not answered yet. Returns its grid. */
+    private static RecyclerView healthCare(MainActivity shop) throws InterruptedException {
+        RecyclerView drawerCategories = shop.findViewById(R.id.drawer_category_list);
+        waitFor(() -> drawerCategories.getAdapter() != null);
+        row(drawerCategories, 0).performClick();
+        shop.getSupportFragmentManager().executePendingTransactions();
+        Fragment shown = shop.getSupportFragmentManager().findFragmentById(R.id.container_bb);
+        assertTrue(shown instanceof ProductListFragment);
+        return shown.getView().findViewById(R.id.recyclerView);
     }
 
     @Test
@@ -206,5 +255,83 @@ public class ShopTest extends BackendTest {
         row(rows, 0).findViewById(R.id.IV_Minus).performClick();
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals(" \u20B90", total.getText().toString());
+    }
+
+    @Test
+    public void storeHomeBackFromDetailsWhileItPagesShowsEachProductOnceAndALostPageLeavesNoLoadingRow() throws Exception {
+        ActivityController<MainActivity> controller = shop();
+        storeGrid(controller.get());
+        RecyclerView grid = homeAgain(controller.get());
+        // While the second page is on its way, a product's details open over the home and close.
+        stepTo(() -> grid.getAdapter().getItemCount() == 5 && !shows(grid, 5));
+        controller.pause().resume();
+        waitForProducts(grid, 10);
+        assertEquals(Arrays.asList("Herbal Tonic", "Aloe Face Wash", "Vitamin C Tablets", "Floor Cleaner", "Protein Powder",
+                "Herbal Shampoo", "Green Tea", "Dish Wash Gel", "Aloe Vera Juice", "Tooth Paste"), titles(grid));
+
+        // The first page from the server, the later ones lost.
+        RecyclerView again = homeAgain(controller.get());
+        stepTo(() -> shows(again, 4));
+        failRequests();
+        waitForProducts(again, 4);
+    }
+
+    @Test
+    public void shopScreensShowTheErrorsOfAServerThatStopsAnsweringAndAddNothingToTheCart() throws Exception {
+        MainActivity shop = shop().get();
+        row(storeGrid(shop), 0).findViewById(R.id.lyt_parent).performClick();
+        answered();
+        failRequests();
+        ProductDetailsScreen details = next(shop, ProductDetailsScreen.class);
+        answered();
+        assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
+        details.findViewById(R.id.bt_add_to_cart).performClick();
+        assertEquals(View.GONE, details.findViewById(R.id.count).getVisibility());
+
+        ShadowToast.reset();
+        RecyclerView category = healthCare(shop);
+        answered();
+        assertTrue(shows(category, 0));
+        assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        shop.findViewById(R.id.nav_shop_home).performClick();
+        answered();
+        RecyclerView home = shop.getSupportFragmentManager().findFragmentById(R.id.container_bb).getView().findViewById(R.id.product_list);
+        assertTrue(shows(home, 0));
+        assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void categoryPageLostLeavesNoLoadingRowAndAFailedReloadLeavesAnEmptyGrid() throws Exception {
+        ActivityController<MainActivity> controller = shop();
+        storeGrid(controller.get());
+        RecyclerView grid = healthCare(controller.get());
+        // The first page from the server, the second one lost.
+        stepTo(() -> shows(grid, 4));
+        failRequests();
+        waitForProducts(grid, 4);
+        answered();
+        // Back from a product's details the products load again, and fail: the grid empties.
+        controller.pause().resume();
+        answered();
+        assertEquals(0, grid.getChildCount());
+    }
+
+    @Test
+    public void answersArrivingAfterTheUserLeftACategoryOrTheShopCrashNothing() throws Exception {
+        ActivityController<MainActivity> controller = shop();
+        MainActivity shop = controller.get();
+        storeGrid(shop);
+        answered();
+        failRequests();
+        // Back from a category before its products answer.
+        healthCare(shop);
+        leaveAtOnce(shop);
+        assertTrue(shop.getSupportFragmentManager().findFragmentById(R.id.container_bb) instanceof DashboardFragment);
+        // Back out of the shop before the store home, made anew, has its answers.
+        homeAgain(shop);
+        controller.pause().stop().destroy();
+        answered();
     }
 }

@@ -167,8 +167,7 @@ public class DashboardFragNew extends Fragment {
             public void onResponse(Call<ProductList> call, Response<ProductList> response) {
                 if (getActivity() == null) return;
                 if (response.body() == null) {
-                    product_list.remove(product_list.size()-1);
-                    productAdapter.notifyDataChanged();
+                    onFailure(call, new Throwable(response.message()));
                     return;
                 }
                 Log.e(TAG, "LoadMore_Response" + response.body().getStatus());

@@ -140,9 +140,7 @@ public class DashboardFragment extends Fragment {
             public void onResponse(Call<ProductList> call, Response<ProductList> response) {
                 if (getActivity() == null) return;
                 if (response.body() == null) {
-                    product_list.remove(product_list.size() - 1);
-                    productAdapter.notifyDataChanged();
-                    Toasty.error(getActivity(), response.message()).show();
+                    onFailure(call, new Throwable(response.message()));
                     return;
                 }
                 Log.e("Response","Response"+response.body().getStatus());

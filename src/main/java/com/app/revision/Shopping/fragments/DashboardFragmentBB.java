@@ -146,9 +146,7 @@ public class DashboardFragmentBB extends Fragment {
                     public void onResponse(Call<ProductList> call, Response<ProductList> response) {
                         if (getActivity() == null) return;
                         if (response.body() == null) {
-                            product_list.remove(product_list.size() - 1);
-                            productAdapter.notifyDataChanged();
-                            Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                            onFailure(call, new Throwable(response.message()));
                             return;
                         }
                         Log.e("Response", "Response" + response.body().getStatus());
