@@ -19,8 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.revision.Businessrevision.Fragments.AddClientFragment;
 import com.app.revision.Businessrevision.Fragments.CropImageActivity;
+import com.app.revision.Businessrevision.Fragments.DashBoardFragment;
 import com.app.revision.Businessrevision.Fragments.ImagePickerActivity;
 import com.app.revision.Businessrevision.HomeScreenNew;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +131,42 @@ public class TeamTest extends BackendTest {
         waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AddClientFragment);
         assertEquals("kavya", text(home.getSupportFragmentManager().findFragmentById(R.id.container).getView(), R.id.ed_sponser_user_name));
         assertEquals("", text(open(home, R.id.LL_AddClient).getView(), R.id.ed_sponser_user_name));
+    }
+
+    @Test
+    public void centreGrandchildSlotsOpenTheWizard() throws Exception {
+        HomeScreenNew home = home("1");
+        // Nobody stands in revision's centre, so the slots below it are empty.
+        tree(home).findViewById(R.id.tree_level3_center_left).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AddClientFragment);
+    }
+
+    @Test
+    public void treeAndTeamListsSurviveAnHttpError() throws Exception {
+        HomeScreenNew home = home("1");
+        answered();
+        failRequests();
+        for (int screen : new int[]{R.id.LL_LeftTeam, R.id.LL_DirectTeam, R.id.nav_my_team, R.id.divtreeview}) {
+            open(home, screen);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        // Nothing was loaded, so each slot is empty and a tap offers to add a client there.
+        home.findViewById(R.id.tree_level2_left).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AddClientFragment);
+    }
+
+    @Test
+    public void emptyTeamListsLeftBeforeTheirAnswersStayQuiet() throws Exception {
+        // meena has no team: each list would say so.
+        HomeScreenNew home = home("4");
+        answered();
+        home.findViewById(R.id.LL_LeftTeam).performClick();
+        leaveAtOnce(home);
+        home.findViewById(R.id.LL_DirectTeam).performClick();
+        leaveAtOnce(home);
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_my_team));
+        leaveAtOnce(home);
+        assertEquals(DashBoardFragment.class, home.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
     }
 
     @Test

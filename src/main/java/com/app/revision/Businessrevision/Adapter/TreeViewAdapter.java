@@ -103,6 +103,7 @@ public class TreeViewAdapter extends RecyclerView.Adapter<TreeViewAdapter.ViewHo
                 response.enqueue(new Callback<TreeData>() {
                     @Override
                     public void onResponse(Call<TreeData> call, Response<TreeData> response) {
+                        if (response.body() == null) return;
 
                         Log.e("ResponseData", "ResponseData " + response.body().getData());
 

@@ -117,6 +117,7 @@ public class DirectTeamNewFrag extends Fragment {
         call.enqueue(new Callback<MyTeamDirectModel>() {
             @Override
             public void onResponse(Call<MyTeamDirectModel> call, Response<MyTeamDirectModel> response) {
+                if (getActivity() == null) return;
                 Log.e("Response", "Response>>>" + String.valueOf(response.body()));
                 // Only a successful HTTP response is read, and only status 1 fills the screen. Any
                 // other status shows the server's message.
@@ -129,8 +130,8 @@ public class DirectTeamNewFrag extends Fragment {
                         ConstantClass.CenterToast(getActivity(), response.body().getMessage().toString());
                     }
                 }
-                // The progress indicator is hidden on every response path, not only on success, so
-                // it cannot stay visible.
+                // While the fragment is attached, the progress indicator is hidden on every response
+                // path, not only on success, so it cannot stay visible.
                 if (getActivity() != null) {
                     ((BaseActivity) getActivity()).hideProgress();
                 }

@@ -110,6 +110,10 @@ public class FragmentLeftTeam extends Fragment {
 
             @Override
             public void onResponse(Call<MyTeamLeftModel> call, Response<MyTeamLeftModel> response) {
+                if (response.body() == null) {
+                    ConstantClass.CenterToast(getActivity(), response.message());
+                    return;
+                }
                 Log.e("Response", "Response" + response.body().getData());
 
                 if (response.body().getStatus() == 1) {
@@ -183,6 +187,11 @@ public class FragmentLeftTeam extends Fragment {
         ai.getLeftTeam("XYZXYZXYZXYZXYZXYZ", id, "1", "").enqueue(new Callback<MyTeamLeftModel>() {
             @Override
             public void onResponse(Call<MyTeamLeftModel> call, Response<MyTeamLeftModel> response) {
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    ((BaseActivity) getActivity()).hideProgress();
+                    return;
+                }
                 Log.e("Response", "Response" + response.body().getData());
                 if (response.body().getStatus() == 1) {
 

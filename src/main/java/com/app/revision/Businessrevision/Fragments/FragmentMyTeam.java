@@ -137,6 +137,11 @@ public class FragmentMyTeam extends Fragment {
         ai.getMyTeam("XYZXYZXYZXYZXYZXYZ", companyId, "1", "").enqueue(new Callback<MyTeamModel>() {
             @Override
             public void onResponse(Call<MyTeamModel> call, Response<MyTeamModel> response) {
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    ((BaseActivity) getActivity()).hideProgress();
+                    return;
+                }
                 Log.e("Response", "Response" + response.body().getData());
                 if (response.body().getStatus() == 1) {
 

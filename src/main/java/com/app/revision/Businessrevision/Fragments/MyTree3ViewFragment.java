@@ -71,10 +71,10 @@ public class MyTree3ViewFragment extends Fragment implements View.OnClickListene
 
     /**
      * One ID per tree slot, parallel to the TXT_ text views. An empty string marks an empty slot,
-     * and onClick relies on that to choose between adding a user and re-rooting. The fields stay
-     * null until the first response with status 1 assigns them.
+     * and onClick relies on that to choose between adding a user and re-rooting. The fields start
+     * empty, like the layout's slots, until a response with status 1 assigns them.
      */
-    String TXT_tree_level1_root_ID, TXT_tree_level2_left_ID, TXT_tree_level2_center_ID, TXT_tree_level2_right_ID, TXT_tree_level3_left_center_ID, TXT_tree_level3_left_left_ID, TXT_tree_level3_left_right_ID, TXT_tree_level3_center_center_ID, TXT_tree_level3_right_left_ID, TXT_tree_level3_center_left_ID, TXT_tree_level3_center_right_ID, TXT_tree_level3_right_center_ID, TXT_tree_level3_right_right_ID;
+    String TXT_tree_level1_root_ID = "", TXT_tree_level2_left_ID = "", TXT_tree_level2_center_ID = "", TXT_tree_level2_right_ID = "", TXT_tree_level3_left_center_ID = "", TXT_tree_level3_left_left_ID = "", TXT_tree_level3_left_right_ID = "", TXT_tree_level3_center_center_ID = "", TXT_tree_level3_right_left_ID = "", TXT_tree_level3_center_left_ID = "", TXT_tree_level3_center_right_ID = "", TXT_tree_level3_right_center_ID = "", TXT_tree_level3_right_right_ID = "";
 
     /**
      * The company ID read from the login preferences is the initial root. Later roots come from
@@ -197,9 +197,10 @@ public class MyTree3ViewFragment extends Fragment implements View.OnClickListene
                     ((BaseActivity) getActivity()).hideProgress();
                 data = new TreeData();
 
-                // Only status 1 updates the view. Any other status leaves every slot and ID as it
-                // was, apart from hiding the progress indicator above.
-                if (response.body().getStatus() == 1) {
+                // Only status 1 updates the view. Any other status, or an HTTP error without a
+                // body, leaves every slot and ID as it was, apart from hiding the progress
+                // indicator above.
+                if (response.body() != null && response.body().getStatus() == 1) {
                     username.setText(response.body().getData().getClient().getName());
                     // A null sponsor name throws on toString(). The exception is caught and the
                     // field is shown blank instead of stopping the rest of the update.
@@ -671,8 +672,8 @@ public class MyTree3ViewFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tree_level2_center:
-                // The ID is compared with equals on the field itself, so this relies on onResponse
-                // having assigned it; every branch there assigns all IDs of its group.
+                // The ID is compared with equals on the field itself. It starts empty, and every
+                // branch of onResponse assigns all IDs of its group.
                 if (TXT_tree_level2_center_ID.equals("")) {
                     ConstantClass.CenterToast(getActivity(), "Add New user");
                     setFragment(new AddClientFragment());
@@ -741,6 +742,39 @@ public class MyTree3ViewFragment extends Fragment implements View.OnClickListene
                     ConstantClass.Root = TXT_tree_level2_left.getText().toString();
                 } else {
                     getTreeViewData(TXT_tree_level3_left_right_ID);
+                }
+                break;
+
+            case R.id.tree_level3_center_left:
+                if (TXT_tree_level3_center_left_ID.equals("")) {
+                    ConstantClass.CenterToast(getActivity(), "Add New user");
+                    setFragment(new AddClientFragment());
+                    ConstantClass.RootPosition = "Left";
+                    ConstantClass.Root = TXT_tree_level2_center.getText().toString();
+                } else {
+                    getTreeViewData(TXT_tree_level3_center_left_ID);
+                }
+                break;
+
+            case R.id.tree_level3_center_center:
+                if (TXT_tree_level3_center_center_ID.equals("")) {
+                    ConstantClass.CenterToast(getActivity(), "Add New user");
+                    setFragment(new AddClientFragment());
+                    ConstantClass.RootPosition = "Left";
+                    ConstantClass.Root = TXT_tree_level2_center.getText().toString();
+                } else {
+                    getTreeViewData(TXT_tree_level3_center_center_ID);
+                }
+                break;
+
+            case R.id.tree_level3_center_right:
+                if (TXT_tree_level3_center_right_ID.equals("")) {
+                    ConstantClass.CenterToast(getActivity(), "Add New user");
+                    setFragment(new AddClientFragment());
+                    ConstantClass.RootPosition = "Right";
+                    ConstantClass.Root = TXT_tree_level2_center.getText().toString();
+                } else {
+                    getTreeViewData(TXT_tree_level3_center_right_ID);
                 }
                 break;
 
