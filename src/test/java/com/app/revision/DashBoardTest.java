@@ -23,11 +23,15 @@ import com.app.revision.Businessrevision.Fragments.TopupWalletFragment;
 import com.app.revision.Businessrevision.HomeScreenNew;
 import com.app.revision.Businessrevision.SignInMainPage;
 import com.app.revision.Businessrevision.Utils.ConstantClass;
+import com.app.revision.Shopping.helper.SharedPreferenceHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class DashBoardTest extends BackendTest {
 
@@ -97,6 +101,28 @@ public class DashBoardTest extends BackendTest {
             assertEquals(DashBoardFragment.class, home.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
         }
         ConstantClass.WalletName = "";
+    }
+
+    @Test
+    public void dashboardSurvivesAnHttpError() throws Exception {
+        failRequests();
+        HomeScreenNew home = home("1");
+        answered();
+        assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(DashBoardFragment.class, home.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+    }
+
+    @Test
+    public void dashboardLeftBeforeItsAnswersStaysQuiet() throws Exception {
+        SharedPreferenceHelper.getInstance("com.app.revision.login_user_info").saveLogin("1");
+        // The member goes Back at once, first with the answers to come, then with errors: the home
+        // screen is destroyed before any answer runs (only visible() would run them earlier).
+        Robolectric.buildActivity(HomeScreenNew.class).create().start().resume().pause().stop().destroy();
+        answered();
+        failRequests();
+        Robolectric.buildActivity(HomeScreenNew.class).create().start().resume().pause().stop().destroy();
+        answered();
     }
 
     @Test

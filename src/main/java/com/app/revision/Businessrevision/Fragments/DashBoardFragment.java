@@ -319,6 +319,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener 
         call.enqueue(new Callback<DashboardModel>() {
             @Override
             public void onResponse(Call<DashboardModel> call, Response<DashboardModel> response) {
+                if (getActivity() == null) return;
                 Log.e("Update Sale", "ResponseData" + response);
 
 
@@ -420,6 +421,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener 
         call.enqueue(new Callback<UpdateClientSaleAndMemberModel>() {
             @Override
             public void onResponse(Call<UpdateClientSaleAndMemberModel> call, Response<UpdateClientSaleAndMemberModel> response) {
+                if (getActivity() == null) return;
                 Log.e("Update Sale", "ResponseData");
                 if (getActivity() != null) {
                     ((BaseActivity) getActivity()).hideProgress();
@@ -458,6 +460,11 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener 
         call.enqueue(new Callback<ProfileData>() {
             @Override
             public void onResponse(Call<ProfileData> call, Response<ProfileData> response) {
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    ((BaseActivity) getActivity()).hideProgress();
+                    return;
+                }
                 Log.e("MainData", "ResponseData" + response.body().getStatus());
 
                 if (response.body().getStatus() == 1) {
@@ -501,6 +508,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener 
         call.enqueue(new Callback<Notification>() {
             @Override
             public void onResponse(Call<Notification> call, Response<Notification> response) {
+                if (getActivity() == null || response.body() == null) return;
                 Log.e("ResponseData", "ResponseData" + response);
 
 
