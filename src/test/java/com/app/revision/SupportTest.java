@@ -29,6 +29,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SupportTest extends BackendTest {
@@ -164,6 +165,32 @@ public class SupportTest extends BackendTest {
         thread.findViewById(R.id.btn_send).performClick();
         waitFor(() -> thread(thread).endsWith("[bank.jpg]\n"));
         assertEquals(before + "asha: Still nothing.\nasha: My bank statement. [bank.jpg]\n", thread(thread));
+    }
+
+    @Test
+    public void ticketRefusedWithAnHttpErrorKeepsTheForm() throws Exception {
+        HomeScreenNew home = home("2");
+        openList(home).getView().findViewById(R.id.btn_add_ticket).performClick();
+        AddTicketScreen page = next(home, AddTicketScreen.class);
+        failRequests();
+        submit(page, "Wrong rank", 1, 3, "My rank shows Silver.");
+        answered();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(page.isFinishing());
+        assertEquals("My rank shows Silver.", text(page.getWindow().getDecorView(), R.id.ed_description));
+    }
+
+    @Test
+    public void interruptedPermissionRequestStillOffersTheAttachment() throws Exception {
+        HomeScreenNew home = home("2");
+        openList(home).getView().findViewById(R.id.btn_add_ticket).performClick();
+        AddTicketScreen page = next(home, AddTicketScreen.class);
+        page.findViewById(R.id.tv_attachment_name).performClick();
+        // An interrupted request answers without any result.
+        answer(page, Activity.RESULT_CANCELED, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.attach_file).performClick();
+        answer(page, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file(page, "statement.pdf"))));
+        assertTrue(text(page.getWindow().getDecorView(), R.id.tv_attachment_name).contains("statement.pdf"));
     }
 
     @Test

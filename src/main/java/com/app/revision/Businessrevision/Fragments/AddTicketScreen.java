@@ -269,6 +269,9 @@ public class AddTicketScreen extends AppCompatActivity implements ActivityCompat
         public void onResponse (Call<AddTicketModel> call, Response<AddTicketModel> response) {
           Log.d("TAG", "onResponse: responereply" + String.valueOf(response.body()));
           dialog.dismiss();
+          if (response.body() == null) {
+            return;
+          }
           // Success is judged by the success field in the body equalling 200, not by the HTTP
           // status. On success the form is cleared and the screen closes.
           if (response.body().getSuccess() == 200) {
@@ -310,6 +313,9 @@ public class AddTicketScreen extends AppCompatActivity implements ActivityCompat
         public void onResponse (Call<AddTicketModel> call, Response<AddTicketModel> response) {
           Log.d("TAG", "onResponse: responereply" + String.valueOf(response.body()));
           dialog.dismiss();
+          if (response.body() == null) {
+            return;
+          }
           if (response.body().getSuccess() == 200) {
             ed_description.setText("");
             tv_Attachment_name.setText("");
@@ -343,6 +349,9 @@ public class AddTicketScreen extends AppCompatActivity implements ActivityCompat
         public void onResponse (Call<AddTicketModel> call, Response<AddTicketModel> response) {
           Log.d("TAG", "onResponse: responereply" + String.valueOf(response.body()));
           dialog.dismiss();
+          if (response.body() == null) {
+            return;
+          }
           if (response.body().getSuccess() == 200) {
             ed_description.setText("");
             tv_Attachment_name.setText("");
@@ -367,7 +376,8 @@ public class AddTicketScreen extends AppCompatActivity implements ActivityCompat
                                           String[] permissions,
                                           int[] grantResults) {
 
-    if (requestCode == REQUEST_WRITE_PERMISSION) {
+    // An interrupted request delivers empty results, so the first one is read only if there is one.
+    if (requestCode == REQUEST_WRITE_PERMISSION && grantResults.length > 0) {
       // The result is read but not acted on
       int grantResult = grantResults[0];
     }
