@@ -37,6 +37,7 @@ public class SplashMainPage extends AppCompatActivity {
     private ArrayList<Integer> images = new ArrayList<>();
     private TextView m_tv_skip;
     private BroadcastReceiver mRegistrationBroadcastReceiver;
+    private Timer swipeTimer;
     private static final Integer[] getImages = {R.drawable.splash1, R.drawable.splash2, R.drawable.splash3};
 
     @Override
@@ -155,8 +156,8 @@ public class SplashMainPage extends AppCompatActivity {
         };
         // The timer fires on a background thread, and posting to the handler, created here on the
         // main thread, moves the page change back onto the UI thread. The first tick comes after
-        // 2000 ms, then every 2000 ms.
-        Timer swipeTimer = new Timer();
+        // 2000 ms, then every 2000 ms, until onDestroy cancels the timer.
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
 
             @Override
@@ -170,6 +171,12 @@ public class SplashMainPage extends AppCompatActivity {
     protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        swipeTimer.cancel();
+        super.onDestroy();
     }
 
     private void displayFirebaseRegId() {

@@ -8,7 +8,10 @@ import com.app.revision.Shopping.helper.SharedPreferenceHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,6 +63,17 @@ public class StartTest extends BackendTest {
         signIn(page, "asha", "");
         assertEquals("Please enter the password", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void splashPagesStopTurningOnceTheSplashIsDestroyed() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<SplashMainPage> splash = Robolectric.buildActivity(SplashMainPage.class).setup();
+        Thread timer = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !before.contains(t) && t.getName().startsWith("Timer-")).findFirst().get();
+        splash.get().findViewById(R.id.tv_skip).performClick();
+        splash.pause().stop().destroy();
+        waitFor(() -> !timer.isAlive());
     }
 
     @Test
