@@ -143,6 +143,20 @@ public abstract class BackendTest {
      * the requests it sent have answered.
      */
     protected static Fragment open(HomeScreenNew home, int id) throws InterruptedException {
+        show(home, id);
+        answered();
+        return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Opens each screen as open() does, and leaves it at once, before its requests answer. */
+    protected static void leaveAtOnce(HomeScreenNew home, int... ids) throws InterruptedException {
+        for (int id : ids) {
+            show(home, id);
+            leaveAtOnce(home);
+        }
+    }
+
+    private static void show(HomeScreenNew home, int id) {
         NavigationView navigation = home.findViewById(R.id.nav_view);
         MenuItem item = navigation.getMenu().findItem(id);
         if (item != null) {
@@ -151,8 +165,6 @@ public abstract class BackendTest {
             home.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             home.findViewById(id).performClick();
         }
-        answered();
-        return home.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** Starts, as the system would, the activity that the given one started last. */

@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.app.revision.Businessrevision.HomeScreenNew;
 import com.app.revision.Businessrevision.SignInMainPage;
 import com.app.revision.Shopping.fragments.UpdateUserProfile;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -205,14 +204,10 @@ public class MemberTest extends BackendTest {
     public void answersAfterLeavingTheActivationAndProfileScreensAreDropped() throws Exception {
         HomeScreenNew home = home("1");
         answered();
-        home.findViewById(R.id.divActivatedClient).performClick();
-        leaveAtOnce(home);
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_repurchase));
-        leaveAtOnce(home);
+        leaveAtOnce(home, R.id.divActivatedClient, R.id.nav_repurchase);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         noServer();
-        home.findViewById(R.id.divprofile).performClick();
-        leaveAtOnce(home);
+        leaveAtOnce(home, R.id.divprofile);
     }
 
     @Test

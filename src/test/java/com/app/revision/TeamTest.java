@@ -24,7 +24,6 @@ import com.app.revision.Businessrevision.Fragments.CropImageActivity;
 import com.app.revision.Businessrevision.Fragments.DashBoardFragment;
 import com.app.revision.Businessrevision.Fragments.ImagePickerActivity;
 import com.app.revision.Businessrevision.HomeScreenNew;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -219,12 +218,7 @@ public class TeamTest extends BackendTest {
         // meena has no team: each list would say so.
         HomeScreenNew home = home("4");
         answered();
-        home.findViewById(R.id.LL_LeftTeam).performClick();
-        leaveAtOnce(home);
-        home.findViewById(R.id.LL_DirectTeam).performClick();
-        leaveAtOnce(home);
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_my_team));
-        leaveAtOnce(home);
+        leaveAtOnce(home, R.id.LL_LeftTeam, R.id.LL_DirectTeam, R.id.nav_my_team);
         assertEquals(DashBoardFragment.class, home.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
     }
 

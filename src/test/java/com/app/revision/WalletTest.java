@@ -1,7 +1,6 @@
 package com.app.revision;
 
 import android.app.Dialog;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,7 +20,6 @@ import com.app.revision.Businessrevision.Models.WalletDataShoppingModel;
 import com.app.revision.Businessrevision.Models.WalletReportData;
 import com.app.revision.Businessrevision.Models.WalletdataTopUpModel;
 import com.app.revision.Businessrevision.Utils.ConstantClass;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -364,9 +362,7 @@ public class WalletTest extends BackendTest {
         type(dialog, R.id.ed_user_name, "revision");
         dialog.findViewById(R.id.verify).performClick();
         leaveAtOnce(home);
-        MenuItem requests = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_withdraw_request);
-        home.onNavigationItemSelected(requests);
-        leaveAtOnce(home);
+        leaveAtOnce(home, R.id.nav_withdraw_request);
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
