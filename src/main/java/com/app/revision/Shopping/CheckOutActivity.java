@@ -92,7 +92,7 @@ public class CheckOutActivity extends AppCompatActivity implements TotalPriceInt
         dialog = new ProgressDialog(this);
         dialog.setMessage("Please wait..");
         addAddress = findViewById(R.id.add_address);
-        RVCheckOutList = (RecyclerView) findViewById(R.id.RVCheckOutList);
+        RVCheckOutList = findViewById(R.id.RVCheckOutList);
         addressList = findViewById(R.id.address_list);
         BTPlaceOrder = findViewById(R.id.place_order);
         addAddress = findViewById(R.id.add_address);

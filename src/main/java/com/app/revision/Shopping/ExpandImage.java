@@ -50,8 +50,8 @@ public class ExpandImage extends AppCompatActivity {
 
     private void initId() {
         Log.d("MSG", "ImageString2: "+LImage+""+imageposition);
-        mViewPager = (ViewPager) findViewById(R.id.pager);
-        layout_dots = (LinearLayout) findViewById(R.id.layout_dots);
+        mViewPager = findViewById(R.id.pager);
+        layout_dots = findViewById(R.id.layout_dots);
         adapter = new AdapterEapandImageViewPager(this,LImage, imageposition);
         mViewPager.setAdapter(adapter);
         mViewPager.setCurrentItem(adapter.getItemPosition(imageposition));

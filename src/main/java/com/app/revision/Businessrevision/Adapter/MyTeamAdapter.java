@@ -118,11 +118,11 @@ public class MyTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public MyHolder(View itemView) {
             super(itemView);
-            ivProfile = (ImageView) itemView.findViewById(R.id.iv_imgProfile);
-            ivProfileCheck = (ImageView) itemView.findViewById(R.id.iv_imgcheck);
-            txtName = (TextView) itemView.findViewById(R.id.txt_name);
-            txtUsername = (TextView) itemView.findViewById(R.id.txt_username);
-            ivNonProfile = (ImageView) itemView.findViewById(R.id.iv_imgNonProfile);
+            ivProfile = itemView.findViewById(R.id.iv_imgProfile);
+            ivProfileCheck = itemView.findViewById(R.id.iv_imgcheck);
+            txtName = itemView.findViewById(R.id.txt_name);
+            txtUsername = itemView.findViewById(R.id.txt_username);
+            ivNonProfile = itemView.findViewById(R.id.iv_imgNonProfile);
             LinearTreeView =  itemView.findViewById(R.id.LinearTreeView);
             Createddate =  itemView.findViewById(R.id.Createddate);
 

@@ -124,11 +124,11 @@ public class MyTeamCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ImageView treeImage;
         public MyHolder(View itemView) {
             super(itemView);
-            ivProfile = (ImageView) itemView.findViewById(R.id.iv_imgProfile);
-            ivProfileCheck = (ImageView) itemView.findViewById(R.id.iv_imgcheck);
-            txtName = (TextView) itemView.findViewById(R.id.txt_name);
-            txtUsername = (TextView) itemView.findViewById(R.id.txt_username);
-            ivNonProfile = (ImageView) itemView.findViewById(R.id.iv_imgNonProfile);
+            ivProfile = itemView.findViewById(R.id.iv_imgProfile);
+            ivProfileCheck = itemView.findViewById(R.id.iv_imgcheck);
+            txtName = itemView.findViewById(R.id.txt_name);
+            txtUsername = itemView.findViewById(R.id.txt_username);
+            ivNonProfile = itemView.findViewById(R.id.iv_imgNonProfile);
             LinearTreeView =  itemView.findViewById(R.id.LinearTreeView);
             Createddate =  itemView.findViewById(R.id.Createddate);
 

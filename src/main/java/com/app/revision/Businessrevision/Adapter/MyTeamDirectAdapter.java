@@ -116,10 +116,10 @@ public class MyTeamDirectAdapter  extends RecyclerView.Adapter<RecyclerView.View
 
         public MyHolder(View itemView) {
             super(itemView);
-            ivProfile = (ImageView) itemView.findViewById(R.id.iv_imgProfile);
-            txtName = (TextView) itemView.findViewById(R.id.txt_name);
-            txtUsername = (TextView) itemView.findViewById(R.id.txt_username);
-            ivNonProfile = (ImageView) itemView.findViewById(R.id.iv_imgNonProfile);
+            ivProfile = itemView.findViewById(R.id.iv_imgProfile);
+            txtName = itemView.findViewById(R.id.txt_name);
+            txtUsername = itemView.findViewById(R.id.txt_username);
+            ivNonProfile = itemView.findViewById(R.id.iv_imgNonProfile);
             LinearTreeView =  itemView.findViewById(R.id.LinearTreeView);
             Createddate =  itemView.findViewById(R.id.Createddate);
 

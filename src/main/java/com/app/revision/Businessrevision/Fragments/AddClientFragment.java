@@ -329,15 +329,15 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
 
 /*KYC*/
 
-        mViewPager =(ViewPager) view.findViewById(R.id.pager);
-        upload_govt_id = (Button) view.findViewById(R.id.upload_govt_id);
-        upload_pan_card = (Button) view.findViewById(R.id.upload_pan_card);
-        upload_bank_statement = (Button) view.findViewById(R.id.upload_bank_statement);
+        mViewPager =view.findViewById(R.id.pager);
+        upload_govt_id = view.findViewById(R.id.upload_govt_id);
+        upload_pan_card = view.findViewById(R.id.upload_pan_card);
+        upload_bank_statement = view.findViewById(R.id.upload_bank_statement);
         mUpdate = view.findViewById(R.id.update_kyc);
-        mprogressbar = (ProgressBar) view.findViewById(R.id.progressBar);
-        mDot1 = (ImageView) view.findViewById(R.id.iv_image1);
-        mDot2 = (ImageView) view.findViewById(R.id.iv_image2);
-        mDot3 = (ImageView) view.findViewById(R.id.iv_image3);
+        mprogressbar = view.findViewById(R.id.progressBar);
+        mDot1 = view.findViewById(R.id.iv_image1);
+        mDot2 = view.findViewById(R.id.iv_image2);
+        mDot3 = view.findViewById(R.id.iv_image3);
 
         upload_govt_id.setOnClickListener(this);
         upload_pan_card.setOnClickListener(this);
@@ -386,7 +386,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
         tv_verify.setOnClickListener(this);
         isClicked = false;
 
-        m_spinner_position = (Spinner) view.findViewById(R.id.spinner_position);
+        m_spinner_position = view.findViewById(R.id.spinner_position);
         final List<String> position_count = new ArrayList<String>();
         position_count.add("Position");
         position_count.add("Left");
@@ -439,7 +439,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
 
 
 
-        m_spinner_gender = (Spinner) view.findViewById(R.id.spinner_gender);
+        m_spinner_gender = view.findViewById(R.id.spinner_gender);
         final List<String> gender = new ArrayList<String>();
         gender.add("Gender");
         gender.add("Male");

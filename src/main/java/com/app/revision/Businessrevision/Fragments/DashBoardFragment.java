@@ -224,60 +224,60 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener 
         // text moving.
         latest_update_text.setSelected(true);
 
-        mdivTreeview = (LinearLayout) view.findViewById(R.id.divtreeview);
+        mdivTreeview = view.findViewById(R.id.divtreeview);
         mdivTreeview.setOnClickListener(this);
-        mdivProfile = (LinearLayout) view.findViewById(R.id.divprofile);
+        mdivProfile = view.findViewById(R.id.divprofile);
         mdivProfile.setOnClickListener(this);
-        mdivBank = (LinearLayout) view.findViewById(R.id.divbank_details);
+        mdivBank = view.findViewById(R.id.divbank_details);
         mdivBank.setOnClickListener(this);
 
-        m_all_team_left = (TextView) view.findViewById(R.id.tv_team_left);
-        m_all_team_right = (TextView) view.findViewById(R.id.tv_all_team_right);
-        m_all_team_direct = (TextView) view.findViewById(R.id.tv_all_team_direct);
-        m_all_team_center = (TextView) view.findViewById(R.id.tv_team_center);
+        m_all_team_left = view.findViewById(R.id.tv_team_left);
+        m_all_team_right = view.findViewById(R.id.tv_all_team_right);
+        m_all_team_direct = view.findViewById(R.id.tv_all_team_direct);
+        m_all_team_center = view.findViewById(R.id.tv_team_center);
 
-        m_non_active_member_left = (TextView) view.findViewById(R.id.tv_non_direct_left);
-        m_non_active_member_right = (TextView) view.findViewById(R.id.tv_non_active_right);
-        m_non_active_member_direct = (TextView) view.findViewById(R.id.tv_non_active_direct);
-        m_non_active_member_center = (TextView) view.findViewById(R.id.tv_non_direct_center);
+        m_non_active_member_left = view.findViewById(R.id.tv_non_direct_left);
+        m_non_active_member_right = view.findViewById(R.id.tv_non_active_right);
+        m_non_active_member_direct = view.findViewById(R.id.tv_non_active_direct);
+        m_non_active_member_center = view.findViewById(R.id.tv_non_direct_center);
 
-        m_active_member_left = (TextView) view.findViewById(R.id.tv_active_left);
-        m_active_member_right = (TextView) view.findViewById(R.id.tv_active_right);
-        m_active_member_direct = (TextView) view.findViewById(R.id.tv_active_direct);
-        m_active_member_center = (TextView) view.findViewById(R.id.tv_active_center);
+        m_active_member_left = view.findViewById(R.id.tv_active_left);
+        m_active_member_right = view.findViewById(R.id.tv_active_right);
+        m_active_member_direct = view.findViewById(R.id.tv_active_direct);
+        m_active_member_center = view.findViewById(R.id.tv_active_center);
 
-        m_direct_member_left = (TextView) view.findViewById(R.id.tv_direct_left);
-        m_direct_member_right = (TextView) view.findViewById(R.id.tv_direct_right);
-        m_direct_member_direct = (TextView) view.findViewById(R.id.tv__direct_direct);
-        m_direct_member_center = (TextView) view.findViewById(R.id.tv_direct_center);
+        m_direct_member_left = view.findViewById(R.id.tv_direct_left);
+        m_direct_member_right = view.findViewById(R.id.tv_direct_right);
+        m_direct_member_direct = view.findViewById(R.id.tv__direct_direct);
+        m_direct_member_center = view.findViewById(R.id.tv_direct_center);
 
         //sale
-        m_sales_left = (TextView) view.findViewById(R.id.tv_sale_left);
-        m_sales_right = (TextView) view.findViewById(R.id.tv_sale_right);
-        m_sales_direct = (TextView) view.findViewById(R.id.tv_sale_direct);
-        m_sales_center = (TextView) view.findViewById(R.id.tv_sale_center);
+        m_sales_left = view.findViewById(R.id.tv_sale_left);
+        m_sales_right = view.findViewById(R.id.tv_sale_right);
+        m_sales_direct = view.findViewById(R.id.tv_sale_direct);
+        m_sales_center = view.findViewById(R.id.tv_sale_center);
 
         //BV
-        m_sales_left_BV = (TextView) view.findViewById(R.id.tv_bv_left);
-        m_sales_right_BV = (TextView) view.findViewById(R.id.tv_bv_right);
-        m_sales_direct_BV = (TextView) view.findViewById(R.id.tv_bv_self);
-        m_sales_center_BV = (TextView) view.findViewById(R.id.tv_bv_center);
+        m_sales_left_BV = view.findViewById(R.id.tv_bv_left);
+        m_sales_right_BV = view.findViewById(R.id.tv_bv_right);
+        m_sales_direct_BV = view.findViewById(R.id.tv_bv_self);
+        m_sales_center_BV = view.findViewById(R.id.tv_bv_center);
 
         //gb
 
-        m_sales_left_GB = (TextView) view.findViewById(R.id.tv_sales_left_PB);
-        m_sales_right_GB = (TextView) view.findViewById(R.id.tv_sales_right_PB);
-        m_sales_direct_GB = (TextView) view.findViewById(R.id.tv_sales_direct_PB);
+        m_sales_left_GB = view.findViewById(R.id.tv_sales_left_PB);
+        m_sales_right_GB = view.findViewById(R.id.tv_sales_right_PB);
+        m_sales_direct_GB = view.findViewById(R.id.tv_sales_direct_PB);
 
         // pb
-        m_sales_left_PB = (TextView) view.findViewById(R.id.tv_sales_left_PB);
-        m_sales_right_PB = (TextView) view.findViewById(R.id.tv_sales_right_PB);
-        m_sales_direct_PB = (TextView) view.findViewById(R.id.tv_sales_direct_PB);
+        m_sales_left_PB = view.findViewById(R.id.tv_sales_left_PB);
+        m_sales_right_PB = view.findViewById(R.id.tv_sales_right_PB);
+        m_sales_direct_PB = view.findViewById(R.id.tv_sales_direct_PB);
 
         // balances
-        m_package_balance = (TextView) view.findViewById(R.id.package_balance);
-        m_repurchase_balance = (TextView) view.findViewById(R.id.repurchase_balance);
-        m_ipv_balance = (TextView) view.findViewById(R.id.IPV_balance);
+        m_package_balance = view.findViewById(R.id.package_balance);
+        m_repurchase_balance = view.findViewById(R.id.repurchase_balance);
+        m_ipv_balance = view.findViewById(R.id.IPV_balance);
 
         // Each listener routes to onClick. A new clickable view needs both a listener here and a
         // case there.

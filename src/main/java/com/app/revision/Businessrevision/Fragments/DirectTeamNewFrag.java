@@ -78,18 +78,18 @@ public class DirectTeamNewFrag extends Fragment {
     }
 
     private void iniId(View v) {
-        title = (TextView) v.findViewById(R.id.title);
+        title = v.findViewById(R.id.title);
         title.setText("Direct Team");
         title.setTextColor(getResources().getColor(R.color.black));
         recyclerView = v.findViewById(R.id.recycler_view);
         progressBar = v.findViewById(R.id.progress);
         back = v.findViewById(R.id.back);
-        mImageProfile = (ImageView) v.findViewById(R.id.iv_imageProfile);
-        mName = (TextView) v.findViewById(R.id.tv_name);
-        mUserName = (TextView) v.findViewById(R.id.txt_username);
-        mEmail = (TextView) v.findViewById(R.id.tv_email);
-        mCity = (TextView) v.findViewById(R.id.txt_city);
-        mSales = (TextView) v.findViewById(R.id.sale_active);
+        mImageProfile = v.findViewById(R.id.iv_imageProfile);
+        mName = v.findViewById(R.id.tv_name);
+        mUserName = v.findViewById(R.id.txt_username);
+        mEmail = v.findViewById(R.id.tv_email);
+        mCity = v.findViewById(R.id.txt_city);
+        mSales = v.findViewById(R.id.sale_active);
         // Scrolls the list back to the top
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -72,14 +72,14 @@ public class FragmentAddMoney extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        card_value=(TextView)view.findViewById(R.id.card_value);
-        card_type=(TextView)view.findViewById(R.id.card_type);
-        card_number=(EditText) view.findViewById(R.id.card_number);
-        verify=(Button)view.findViewById(R.id.verify);
-        add_money=(Button)view.findViewById(R.id.add_money);
-        verifyCard=(Button)view.findViewById(R.id.verify_card);
-        user_name=(EditText) view.findViewById(R.id.user_name);
-        balance=(TextView)view.findViewById(R.id.balance);
+        card_value=view.findViewById(R.id.card_value);
+        card_type=view.findViewById(R.id.card_type);
+        card_number=view.findViewById(R.id.card_number);
+        verify=view.findViewById(R.id.verify);
+        add_money=view.findViewById(R.id.add_money);
+        verifyCard=view.findViewById(R.id.verify_card);
+        user_name=view.findViewById(R.id.user_name);
+        balance=view.findViewById(R.id.balance);
         verify.setOnClickListener(this);
         add_money.setOnClickListener(this);
         verifyCard.setOnClickListener(this);

@@ -77,18 +77,18 @@ public class FragmentRightTeam extends Fragment {
     }
 
     private void iniId(View view) {
-        title = (TextView) view.findViewById(R.id.title);
+        title = view.findViewById(R.id.title);
         title.setText("Right Team");
         title.setTextColor(getResources().getColor(R.color.black));
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         progressBar = view.findViewById(R.id.progress);
-        back = (FloatingActionButton) view.findViewById(R.id.back);
-        mImageProfile = (ImageView) view.findViewById(R.id.iv_imageProfile);
-        mName = (TextView) view.findViewById(R.id.tv_name);
-        mUserName = (TextView) view.findViewById(R.id.txt_username);
-        mEmail = (TextView) view.findViewById(R.id.tv_email);
-        mCity = (TextView) view.findViewById(R.id.txt_city);
-        mSales = (TextView) view.findViewById(R.id.sale_active);
+        back = view.findViewById(R.id.back);
+        mImageProfile = view.findViewById(R.id.iv_imageProfile);
+        mName = view.findViewById(R.id.tv_name);
+        mUserName = view.findViewById(R.id.txt_username);
+        mEmail = view.findViewById(R.id.tv_email);
+        mCity = view.findViewById(R.id.txt_city);
+        mSales = view.findViewById(R.id.sale_active);
 
         // Scrolls the list back to the top
         back.setOnClickListener(new View.OnClickListener() {

@@ -115,42 +115,42 @@ public class MyTree3ViewFragment extends Fragment implements View.OnClickListene
 
         appImage = v.findViewById(R.id.appImage);
 
-        tree_level1_root = (ImageView) v.findViewById(R.id.tree_level1_root);
+        tree_level1_root = v.findViewById(R.id.tree_level1_root);
 
-        tree_level2_left = (ImageView) v.findViewById(R.id.tree_level2_left);
-        tree_level2_center = (ImageView) v.findViewById(R.id.tree_level2_center);
-        tree_level2_right = (ImageView) v.findViewById(R.id.tree_level2_right);
+        tree_level2_left = v.findViewById(R.id.tree_level2_left);
+        tree_level2_center = v.findViewById(R.id.tree_level2_center);
+        tree_level2_right = v.findViewById(R.id.tree_level2_right);
 
-        tree_level3_left_left = (ImageView) v.findViewById(R.id.tree_level3_left_left);
-        tree_level3_left_center = (ImageView) v.findViewById(R.id.tree_level3_left_center);
-        tree_level3_left_right = (ImageView) v.findViewById(R.id.tree_level3_left_right);
+        tree_level3_left_left = v.findViewById(R.id.tree_level3_left_left);
+        tree_level3_left_center = v.findViewById(R.id.tree_level3_left_center);
+        tree_level3_left_right = v.findViewById(R.id.tree_level3_left_right);
 
-        tree_level3_center_left = (ImageView) v.findViewById(R.id.tree_level3_center_left);
-        tree_level3_center_center = (ImageView) v.findViewById(R.id.tree_level3_center_center);
-        tree_level3_center_right = (ImageView) v.findViewById(R.id.tree_level3_center_right);
+        tree_level3_center_left = v.findViewById(R.id.tree_level3_center_left);
+        tree_level3_center_center = v.findViewById(R.id.tree_level3_center_center);
+        tree_level3_center_right = v.findViewById(R.id.tree_level3_center_right);
 
-        tree_level3_right_left = (ImageView) v.findViewById(R.id.tree_level3_right_left);
-        tree_level3_right_center = (ImageView) v.findViewById(R.id.tree_level3_right_center);
-        tree_level3_right_right = (ImageView) v.findViewById(R.id.tree_level3_right_right);
+        tree_level3_right_left = v.findViewById(R.id.tree_level3_right_left);
+        tree_level3_right_center = v.findViewById(R.id.tree_level3_right_center);
+        tree_level3_right_right = v.findViewById(R.id.tree_level3_right_right);
 
 
-        TXT_tree_level1_root = (TextView) v.findViewById(R.id.txt_tree_level1_root);
+        TXT_tree_level1_root = v.findViewById(R.id.txt_tree_level1_root);
 
-        TXT_tree_level2_left = (TextView) v.findViewById(R.id.TXT_tree_level2_left);
-        TXT_tree_level2_center = (TextView) v.findViewById(R.id.TXT_tree_level2_center);
-        TXT_tree_level2_right = (TextView) v.findViewById(R.id.TXT_tree_level2_right);
+        TXT_tree_level2_left = v.findViewById(R.id.TXT_tree_level2_left);
+        TXT_tree_level2_center = v.findViewById(R.id.TXT_tree_level2_center);
+        TXT_tree_level2_right = v.findViewById(R.id.TXT_tree_level2_right);
 
-        TXT_tree_level3_left_left = (TextView) v.findViewById(R.id.TXT_tree_level3_left_left);
-        TXT_tree_level3_left_center = (TextView) v.findViewById(R.id.TXT_tree_level3_left_center);
-        TXT_tree_level3_left_right = (TextView) v.findViewById(R.id.TXT_tree_level3_left_right);
+        TXT_tree_level3_left_left = v.findViewById(R.id.TXT_tree_level3_left_left);
+        TXT_tree_level3_left_center = v.findViewById(R.id.TXT_tree_level3_left_center);
+        TXT_tree_level3_left_right = v.findViewById(R.id.TXT_tree_level3_left_right);
 
-        TXT_tree_level3_center_left = (TextView) v.findViewById(R.id.TXT_tree_level3_center_left);
-        TXT_tree_level3_center_center = (TextView) v.findViewById(R.id.TXT_tree_level3_center_center);
-        TXT_tree_level3_center_right = (TextView) v.findViewById(R.id.TXT_tree_level3_center_right);
+        TXT_tree_level3_center_left = v.findViewById(R.id.TXT_tree_level3_center_left);
+        TXT_tree_level3_center_center = v.findViewById(R.id.TXT_tree_level3_center_center);
+        TXT_tree_level3_center_right = v.findViewById(R.id.TXT_tree_level3_center_right);
 
-        TXT_tree_level3_right_left = (TextView) v.findViewById(R.id.TXT_tree_level3_right_left);
-        TXT_tree_level3_right_center = (TextView) v.findViewById(R.id.TXT_tree_level3_right_center);
-        TXT_tree_level3_right_right = (TextView) v.findViewById(R.id.TXT_tree_level3_right_right);
+        TXT_tree_level3_right_left = v.findViewById(R.id.TXT_tree_level3_right_left);
+        TXT_tree_level3_right_center = v.findViewById(R.id.TXT_tree_level3_right_center);
+        TXT_tree_level3_right_right = v.findViewById(R.id.TXT_tree_level3_right_right);
 
         // Only the image views are clickable. The labels beneath them do not react to taps.
         tree_level1_root.setOnClickListener(this);

@@ -103,9 +103,9 @@ public class TDSCharge extends Fragment {
     }
 
     private void initView(View view) {
-        rc_main = (RecyclerView) view.findViewById(R.id.rc_main);
+        rc_main = view.findViewById(R.id.rc_main);
 
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
         title.setText("TDS Charge");
         // binding for Recyclerview area
         data = new ArrayList<>();

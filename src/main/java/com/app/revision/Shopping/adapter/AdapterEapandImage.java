@@ -37,7 +37,7 @@ public class AdapterEapandImage extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ViewGroup v = (ViewGroup) LayoutInflater.from(expandImage).inflate(R.layout.bb_layout_view_pager, container, false);
 
-        final ImageView imageView = (ImageView) v.findViewById(R.id.image);
+        final ImageView imageView = v.findViewById(R.id.image);
         Picasso.with(expandImage).load(getImages.get(position)).placeholder(R.drawable.camera_image).into(imageView);
         // FIT_XY stretches the image to fill the view on both axes and ignores its aspect ratio.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -40,7 +40,7 @@ public class AdapterEapandImageViewPager extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ViewGroup v = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.bb_layout_view_pager, container, false);
 
-        final ImageView imageView = (ImageView) v.findViewById(R.id.image);
+        final ImageView imageView = v.findViewById(R.id.image);
         // position indexes LImage directly, so the list must not shrink while the pager still
         // shows pages.
         Picasso.with(context).load(LImage.get(position).getDownload_link()).placeholder(R.drawable.camera_image).into(imageView);

@@ -71,8 +71,8 @@ public class AdapterImageSlider extends PagerAdapter {
         View v;
         LayoutInflater inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         v = inflater.inflate(R.layout.bb_item_slider_image, container, false);
-        ImageView image = (ImageView) v.findViewById(R.id.image);
-        MaterialRippleLayout lyt_parent = (MaterialRippleLayout) v.findViewById(R.id.lyt_parent);
+        ImageView image = v.findViewById(R.id.image);
+        MaterialRippleLayout lyt_parent = v.findViewById(R.id.lyt_parent);
         Picasso.with(act).load(items.get(position).download_link).into(image);
 
         lyt_parent.setOnClickListener(new View.OnClickListener() {

@@ -73,7 +73,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyHolder
                     // A cleared group, the previous choice's below, picks nothing.
                     if(checkedId == -1)
                         return;
-                    RadioButton checked_rb = (RadioButton) group.findViewById(checkedId);
+                    RadioButton checked_rb = group.findViewById(checkedId);
                     // Clear the previous row's group first, so the new choice is the only one
                     // checked and that row checks again when it is tapped once more.
                     if(lastCheckedRB!=null){
@@ -105,8 +105,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyHolder
             mName = itemView.findViewById(R.id.name);
             maddress = itemView.findViewById(R.id.address);
             mPhone =  itemView.findViewById(R.id.phone_number);
-            radioBtn = (RadioButton) itemView.findViewById(R.id.radio_btn);
-            Radio_Groupaddress = (RadioGroup) itemView.findViewById(R.id.Radio_Groupaddress);
+            radioBtn = itemView.findViewById(R.id.radio_btn);
+            Radio_Groupaddress = itemView.findViewById(R.id.Radio_Groupaddress);
         }
     }
 }

@@ -120,9 +120,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
             super(itemView);
 
-            category_img = (CircleImageView)itemView.findViewById(R.id.category_img);
-            category_name = (TextView)itemView.findViewById(R.id.category_name);
-            category_layout=(ConstraintLayout)itemView.findViewById(R.id.category_layout);
+            category_img = itemView.findViewById(R.id.category_img);
+            category_name = itemView.findViewById(R.id.category_name);
+            category_layout=itemView.findViewById(R.id.category_layout);
         }
     }
 }

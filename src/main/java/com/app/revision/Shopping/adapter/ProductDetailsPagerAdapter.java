@@ -37,7 +37,7 @@ public class ProductDetailsPagerAdapter extends PagerAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.bb_layout_view_pager, container, false);
 
-        ImageView imageView = (ImageView) layout.findViewById(R.id.image);
+        ImageView imageView = layout.findViewById(R.id.image);
 
         // A null download_link skips the load and the placeholder, so the image view keeps
         // whatever the layout gives it.

@@ -144,12 +144,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public MyHolder(View view) {
             super(view);
 
-            image = (ImageView) view.findViewById(R.id.image);
-            title = (TextView) view.findViewById(R.id.title);
-            price = (TextView) view.findViewById(R.id.price);
-            more = (ImageButton) view.findViewById(R.id.more);
-            lyt_parent = (View) view.findViewById(R.id.lyt_parent);
-            product_layout = (MaterialRippleLayout) view.findViewById(R.id.product_layout);
+            image = view.findViewById(R.id.image);
+            title = view.findViewById(R.id.title);
+            price = view.findViewById(R.id.price);
+            more = view.findViewById(R.id.more);
+            lyt_parent = view.findViewById(R.id.lyt_parent);
+            product_layout = view.findViewById(R.id.product_layout);
         }
 
         public void bindData(final ProductList.DataBean product) {

@@ -87,7 +87,7 @@ public class AddNewAddressScreen extends AppCompatActivity implements View.OnCli
                 // mRadioHome is reassigned to whichever button is checked. From here on it holds
                 // the selected choice, not necessarily the Home button. If nothing is ever
                 // checked, the save reads the Home button's own text.
-                mRadioHome=(RadioButton)radioGroup.findViewById(i);
+                mRadioHome=radioGroup.findViewById(i);
                 Toasty.info(AddNewAddressScreen.this, mRadioHome.getText().toString(),Toast.LENGTH_SHORT).show();
             }
         });

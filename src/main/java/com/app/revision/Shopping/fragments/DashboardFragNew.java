@@ -92,7 +92,7 @@ public class DashboardFragNew extends Fragment {
     private void initView(View view) {
         dialog = new ProgressDialog(getActivity());
         dialog.setTitle("Please Wait...");
-        productGrid = (RecyclerView) view.findViewById(R.id.product_list);
+        productGrid = view.findViewById(R.id.product_list);
     }
 
     private void initAdapter() {

@@ -82,7 +82,7 @@ public class FragmentProfileNew extends Fragment implements View.OnClickListener
         mGender = v.findViewById(R.id.tv_gender);
         mAddress = v.findViewById(R.id.tv_address);
         mZipCode = v.findViewById(R.id.tv_zip_code);
-        mBtnAdd = (FloatingActionButton) v.findViewById(R.id.fab_add);
+        mBtnAdd = v.findViewById(R.id.fab_add);
         mBtnAdd.setOnClickListener(this);
 
     }

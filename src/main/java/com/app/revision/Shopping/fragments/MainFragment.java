@@ -114,11 +114,11 @@ public class MainFragment extends Fragment {
         dialog.setTitle("Please Wait...");
         search_bar=v.findViewById(R.id.search_bar);
 
-        nested_content = (NestedScrollView) v.findViewById(R.id.nested_scroll_view);
-        layout_dots = (LinearLayout) v.findViewById(R.id.layout_dots);
-        viewPager = (ViewPager) v.findViewById(R.id.pager);
-        categoryList = (RecyclerView) v.findViewById(R.id.category_list);
-        product_list = (RecyclerView) v.findViewById(R.id.product_list);
+        nested_content = v.findViewById(R.id.nested_scroll_view);
+        layout_dots = v.findViewById(R.id.layout_dots);
+        viewPager = v.findViewById(R.id.pager);
+        categoryList = v.findViewById(R.id.category_list);
+        product_list = v.findViewById(R.id.product_list);
         adapterImageSlider = new AdapterImageSlider(getActivity(), new ArrayList<Image>());
 
         /* Set LayoutManager To Category RecyclerView */

@@ -74,8 +74,8 @@ public class MyAddress extends Fragment implements View.OnClickListener {
     private void initView(View v) {
         dialog = new ProgressDialog(getActivity());
         dialog.setMessage("Please Wait..");
-        add_Address = (TextView) v.findViewById(R.id.add_address);
-        address_list = (RecyclerView) v.findViewById(R.id.address_list);
+        add_Address = v.findViewById(R.id.add_address);
+        address_list = v.findViewById(R.id.address_list);
         data = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         address_list.setLayoutManager(layoutManager);

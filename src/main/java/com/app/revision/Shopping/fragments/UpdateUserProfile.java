@@ -98,10 +98,10 @@ public class UpdateUserProfile extends AppCompatActivity implements View.OnClick
     private void initId() {
         dialog = new ProgressDialog(this);
         dialog.setMessage("Please Wait..");
-        mTextViewImage = (TextView) findViewById(R.id.textImage);
+        mTextViewImage = findViewById(R.id.textImage);
         mTextViewImage.setText(getString(R.string.edit_image));
         mTextViewImage.setTextColor(getResources().getColor(R.color.grey_80));
-        mLinearImage = (LinearLayout) findViewById(R.id.linear_edit_image);
+        mLinearImage = findViewById(R.id.linear_edit_image);
         mProfile_image = findViewById(R.id.iv_profile_image);
         mgender = findViewById(R.id.ed_gender);
         mEditEmail = findViewById(R.id.ed_email);
