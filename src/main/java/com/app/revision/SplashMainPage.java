@@ -164,7 +164,7 @@ public class SplashMainPage extends AppCompatActivity {
             public void run() {
                 handler.post(Update);
             }
-        }, 2000, 2000);
+        }, SPLASH_TIME_OUT, SPLASH_TIME_OUT);
     }
 
     @Override

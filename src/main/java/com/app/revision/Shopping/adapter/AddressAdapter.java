@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyHolder> {
 
-    private int lastSelectedPosition = -1;
+    private int lastSelectedPosition = RecyclerView.NO_POSITION;
 
     /**
      * Each row has its own RadioGroup, and groups do not uncheck one another. This field holds the
@@ -63,7 +63,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyHolder
             // A recycled row shows the stored choice of the address it now holds, with the
             // previous row's listener off so that this does not pick anything.
             holder.Radio_Groupaddress.setOnCheckedChangeListener(null);
-            holder.Radio_Groupaddress.check(String.valueOf(data.get(position).getId()).equals(ConstantsKey.addressId) ? R.id.radio_btn : -1);
+            holder.Radio_Groupaddress.check(String.valueOf(data.get(position).getId()).equals(ConstantsKey.addressId) ? R.id.radio_btn : View.NO_ID);
             if(holder.radioBtn.isChecked())
                 lastCheckedRB = holder.radioBtn;
 
@@ -71,7 +71,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyHolder
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     // A cleared group, the previous choice's below, picks nothing.
-                    if(checkedId == -1)
+                    if(checkedId == View.NO_ID)
                         return;
                     RadioButton checked_rb = group.findViewById(checkedId);
                     // Clear the previous row's group first, so the new choice is the only one
