@@ -141,7 +141,7 @@ CREATE TABLE ticket_replies (
     created_at VARCHAR(20) DEFAULT FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss') NOT NULL
 );
 
--- Wallet issue: a member's payouts (closings) and their rows, the gift cards that add money to a
+-- Wallets: a member's payouts (closings) and their rows, the gift cards that add money to a
 -- payout wallet (spent once: used_by set), the charges kept back from a withdrawal (percent of the
 -- amount) and the withdraw requests, each with its charges and the net paid to the bank.
 CREATE TABLE payouts (

@@ -68,7 +68,7 @@ ALTER TABLE support_tickets ALTER COLUMN ticketid RESTART WITH 3;
 INSERT INTO ticket_replies (ticketid, contactid, message, created_at) VALUES
     (1, NULL, 'The payout was released on 12 April; please check again.', '2024-04-12 11:00:00');
 
--- Wallet issue: the payouts behind the seeded payout-wallet credits, gift cards (GC0500 already
+-- Wallets: the payouts behind the seeded payout-wallet credits, gift cards (GC0500 already
 -- spent), the withdrawal charges and the request behind member 1's seeded withdrawal.
 INSERT INTO payouts (id, company_id, closing_date) VALUES
     (1, 1, '2024-04-01'),
