@@ -134,8 +134,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             txtUsername.setText(teamData.getUsername());
             // created_at must be non-null. Only the text before the first space is parsed as
             // yyyy-MM-dd and shown as dd-MMM-yyyy, so any time part is dropped.
-            String res = teamData.getCreated_at();
-            String[] separated = res.split(" ");
+            String[] separated = teamData.getCreated_at().split(" ");
             Date date = null;
             try {
                 date = new SimpleDateFormat("yyyy-MM-dd").parse(separated[0]);

@@ -131,8 +131,7 @@ public class MyTeamDirectAdapter  extends RecyclerView.Adapter<RecyclerView.View
             txtUsername.setText(teamData.getUsername());
             // created_at must be non-null. The part before the first space is read as yyyy-MM-dd
             // and shown as dd-MMM-yyyy.
-            String res = teamData.getCreated_at();
-            String[] separated = res.split(" ");
+            String[] separated = teamData.getCreated_at().split(" ");
             Date date = null;
                 try {
                 date = new SimpleDateFormat("yyyy-MM-dd").parse(separated[0]);

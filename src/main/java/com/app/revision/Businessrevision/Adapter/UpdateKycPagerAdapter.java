@@ -44,7 +44,6 @@ public class UpdateKycPagerAdapter extends PagerAdapter {
 
         ImageView imageView = viewGroup.findViewById(R.id.viewpager_image);
 
-        String strImg = images.get(position);
 
 
         // An empty string marks a slot with no image. A null entry throws here.

@@ -520,9 +520,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener 
                         allData.append("   " + data);
                     }
 
-                    String all = allData.toString();
-
-                    latest_update_text.setText(all);
+                    latest_update_text.setText(allData.toString());
 
                 } else {
                     ConstantClass.CenterToast(getActivity(), response.body().getMessage());

@@ -183,10 +183,9 @@ public class MyTree3ViewFragment extends Fragment implements View.OnClickListene
         if (getActivity() != null)
             ((BaseActivity) getActivity()).showProgress();
         ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call call = apiService.getTreeViewData(companyId, "XYZXYZXYZXYZXYZXYZ");
         // Retrofit delivers these callbacks on the Android main thread, which is why the views can
         // be updated directly inside them.
-        call.enqueue(new Callback<TreeData>() {
+        apiService.getTreeViewData(companyId, "XYZXYZXYZXYZXYZXYZ").enqueue(new Callback<TreeData>() {
 
             // Retrofit calls onResponse for any HTTP reply that arrives, whatever its status code,
             // so progress is hidden first on every path.
