@@ -50,7 +50,7 @@ public class MyTeamCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return TYPE_JOB;
     }
      SimpleDateFormat SDF=new SimpleDateFormat("dd/MMM/yyyy");
-     Date D;
+     Date currentDate;
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -136,14 +136,13 @@ public class MyTeamCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         public void bindData(MyTeamLeftModel.DataBean.LeftTeamBean leftmember) {
-            D = Calendar.getInstance().getTime();
+            currentDate = Calendar.getInstance().getTime();
             txtName.setText(leftmember.getName());
             txtUsername.setText(leftmember.getUsername());
 
             // created_at is split on spaces and only the first piece is read as yyyy-MM-dd. A null
             // value throws before the try block.
-            String res = leftmember.getCreated_at();
-            String[] separated = res.split(" ");
+            String[] separated = leftmember.getCreated_at().split(" ");
             Date date = null;
             try {
                 date = new SimpleDateFormat("yyyy-MM-dd").parse(separated[0]);

@@ -40,9 +40,9 @@ public class MyTeamLeftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     SimpleDateFormat SDF = new SimpleDateFormat("dd/MMM/yyyy");
 
 
-    public MyTeamLeftAdapter(Context context, ArrayList<MyTeamLeftModel.DataBean.LeftTeamBean> jobsList) {
+    public MyTeamLeftAdapter(Context context, ArrayList<MyTeamLeftModel.DataBean.LeftTeamBean> teamMembers) {
         this.context = context;
-        this.data = jobsList;
+        this.data = teamMembers;
     }
 
     @Override
@@ -143,12 +143,11 @@ public class MyTeamLeftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // created_at must be non-null. Only the text before the first space is parsed, so
             // "2021-03-05 10:22:00" shows as "05-Mar-2021", with the month name in the default
             // locale.
-            String str = pojo.getCreated_at();
-            String[] separated = str.split(" ");
+            String[] separated = pojo.getCreated_at().split(" ");
             try {
-                Date date1 = new SimpleDateFormat("yyyy-MM-dd").parse(separated[0]);
-                String goalTime1 = new SimpleDateFormat("dd-MMM-yyyy").format(date1);
-                Createddate.setText(goalTime1);
+                Date date = new SimpleDateFormat("yyyy-MM-dd").parse(separated[0]);
+                String newDate = new SimpleDateFormat("dd-MMM-yyyy").format(date);
+                Createddate.setText(newDate);
             } catch (final ParseException e) {
                 e.printStackTrace();
             }

@@ -68,14 +68,14 @@ public class TreeViewAdapter extends RecyclerView.Adapter<TreeViewAdapter.ViewHo
 
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
 
-        viewHolder.Child_name.setText(data.get(i).getName());
-        viewHolder.description.setText(String.valueOf(data.get(i).getUsername()));
-        viewHolder.Child_Date.setText(String.valueOf(data.get(i).getCreated_at()));
+        viewHolder.Child_name.setText(data.get(position).getName());
+        viewHolder.description.setText(String.valueOf(data.get(position).getUsername()));
+        viewHolder.Child_Date.setText(String.valueOf(data.get(position).getCreated_at()));
         // Only "1" counts as active; any other value shows the inactive picture. A null value
         // throws here.
-        if (data.get(i).getSales_active().equals("1")) {
+        if (data.get(position).getSales_active().equals("1")) {
             Picasso.with(context)
                     .load(R.drawable.active_user_img)
                     .placeholder(R.drawable.ic_launcher_background)
@@ -94,13 +94,13 @@ public class TreeViewAdapter extends RecyclerView.Adapter<TreeViewAdapter.ViewHo
             public void onClick(View view) {
 
                 ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
-                Call<TreeData> response = apiInterface.getTreeViewData(data.get(i).getId(), "XYZXYZXYZXYZXYZXYZ");
+                Call<TreeData> treeCall = apiInterface.getTreeViewData(data.get(position).getId(), "XYZXYZXYZXYZXYZXYZ");
 
 
-                Log.e("Item_id", "item_id " + data.get(i).getId());
+                Log.e("Item_id", "item_id " + data.get(position).getId());
 
 
-                response.enqueue(new Callback<TreeData>() {
+                treeCall.enqueue(new Callback<TreeData>() {
                     @Override
                     public void onResponse(Call<TreeData> call, Response<TreeData> response) {
                         if (response.body() == null) return;

@@ -1,8 +1,9 @@
 package com.app.revision.Businessrevision.Common;
 
 /**
- * Callback that takes a uid, company, user and client id, and a status string in one call.
+ * Callback that takes a tree root's username, direct sponsor name, name, sales_active flag and
+ * level-one count in one call.
  */
 public interface passtreeview {
-    void passdata(String uid, String company_id,String user_id,String clientid,String status);
+    void passdata(String username, String direct_sponser_name,String name,String sales_active,String level1_count);
 }

@@ -57,7 +57,7 @@ public class FragmentCenterTeam extends Fragment {
     MyTeamLeftModel.DataBean.LeftTeamBean object;
     private TextView title;
     private FloatingActionButton back;
-    private MyTeamLeftModel teamRightModel;
+    private MyTeamLeftModel teamLeftModel;
     private String companyId;
     private SharedPreferences pref;
     private ImageView mImageProfile;
@@ -119,12 +119,12 @@ public class FragmentCenterTeam extends Fragment {
                 if (response.body().getStatus() == 1) {
                     listData.remove(listData.size() - 1);
 
-                    teamRightModel = response.body();
-                    List<MyTeamLeftModel.DataBean.LeftTeamBean> right_team_list = response.body().getData().getLeftTeam();
+                    teamLeftModel = response.body();
+                    List<MyTeamLeftModel.DataBean.LeftTeamBean> left_team_list = response.body().getData().getLeftTeam();
                     // An empty page marks the end, and the adapter is told no more data is
                     // available.
-                    if (right_team_list.size() > 0) {
-                        listData.addAll(right_team_list);
+                    if (left_team_list.size() > 0) {
+                        listData.addAll(left_team_list);
                         // The back button appears once currentPage is 4 or more. onResume sets it
                         // back to 1.
                         if (currentPage >= 4) {
@@ -196,7 +196,7 @@ public class FragmentCenterTeam extends Fragment {
                 Log.e("Response", "Response" + response.body().getData());
                 if (response.body().getStatus() == 1) {
 
-                    teamRightModel = response.body();
+                    teamLeftModel = response.body();
                     setData(response.body().getData());
 
                 } else {
@@ -243,8 +243,8 @@ public class FragmentCenterTeam extends Fragment {
 
         // With an empty team no adapter is set, so adapter stays null on the first load.
         if (data.getLeftTeam().size()>0) {
-            List<MyTeamLeftModel.DataBean.LeftTeamBean> right_team_list = data.getLeftTeam();
-            listData.addAll(right_team_list);
+            List<MyTeamLeftModel.DataBean.LeftTeamBean> left_team_list = data.getLeftTeam();
+            listData.addAll(left_team_list);
 
             adapter = new MyTeamLeftAdapter(getContext(), listData);
 

@@ -55,7 +55,7 @@ public class FragmentLeftTeam extends Fragment {
     MyTeamLeftModel.DataBean.LeftTeamBean object;
     private TextView title;
     private FloatingActionButton back;
-    private MyTeamLeftModel teamRightModel;
+    private MyTeamLeftModel teamLeftModel;
     private String companyId;
 
     private SharedPreferences pref;
@@ -119,11 +119,11 @@ public class FragmentLeftTeam extends Fragment {
                 if (response.body().getStatus() == 1) {
                     listData.remove(listData.size() - 1);
 
-                    teamRightModel = response.body();
-                    List<MyTeamLeftModel.DataBean.LeftTeamBean> right_team_list = response.body().getData().getLeftTeam();
+                    teamLeftModel = response.body();
+                    List<MyTeamLeftModel.DataBean.LeftTeamBean> left_team_list = response.body().getData().getLeftTeam();
                     // An empty page ends paging through setMoreDataAvailable(false).
-                    if (right_team_list.size() > 0) {
-                        listData.addAll(right_team_list);
+                    if (left_team_list.size() > 0) {
+                        listData.addAll(left_team_list);
                         // The back button is shown only from the fourth page on. onResume resets
                         // currentPage to 1.
                         if (currentPage >= 4) {
@@ -195,7 +195,7 @@ public class FragmentLeftTeam extends Fragment {
                 Log.e("Response", "Response" + response.body().getData());
                 if (response.body().getStatus() == 1) {
 
-                    teamRightModel = response.body();
+                    teamLeftModel = response.body();
                     setData(response.body().getData());
 
                 } else {
@@ -245,8 +245,8 @@ public class FragmentLeftTeam extends Fragment {
 
         // With no members, adapter is not created and stays null after a first load.
         if (data.getLeftTeam().size()>0) {
-            List<MyTeamLeftModel.DataBean.LeftTeamBean> right_team_list = data.getLeftTeam();
-            listData.addAll(right_team_list);
+            List<MyTeamLeftModel.DataBean.LeftTeamBean> left_team_list = data.getLeftTeam();
+            listData.addAll(left_team_list);
 
             adapter = new MyTeamLeftAdapter(getContext(), listData);
 

@@ -36,7 +36,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows the company's client profile and its direct team members from getMyTeam, loaded when the
+ * Shows the company's client profile and its team members from getMyTeam, loaded when the
  * view is created.
  */
 public class FragmentMyTeam extends Fragment {
@@ -55,7 +55,7 @@ public class FragmentMyTeam extends Fragment {
 
     private TextView title;
     FloatingActionButton back;
-    private MyTeamModel teamDirectModel;
+    private MyTeamModel myTeamModel;
     private String companyId;
     private SharedPreferences pref;
 
@@ -79,7 +79,7 @@ public class FragmentMyTeam extends Fragment {
         // Offline, only a toast is shown and no request is made.
         if (ConnectionDetection.isInternetAvailable(getActivity())) {
 
-            getDirectTeam(companyId);
+            getMyTeamData(companyId);
 
         } else {
             ConstantClass.CenterToast(getActivity(), getString(R.string.internet_error));
@@ -129,7 +129,7 @@ public class FragmentMyTeam extends Fragment {
      * BaseActivity for the progress calls. listData is not cleared here, because setData clears it
      * before refilling.
      */
-    private void getDirectTeam(String companyId) {
+    private void getMyTeamData(String companyId) {
 
         if (getActivity() != null)
             ((BaseActivity) getActivity()).showProgress();
@@ -145,8 +145,8 @@ public class FragmentMyTeam extends Fragment {
                 Log.e("Response", "Response" + response.body().getData());
                 if (response.body().getStatus() == 1) {
 
-                    teamDirectModel = response.body();
-                    setData(teamDirectModel);
+                    myTeamModel = response.body();
+                    setData(myTeamModel);
 
                 } else {
                     ConstantClass.CenterToast(getActivity(), response.body().getMessage().toString());
@@ -198,8 +198,8 @@ public class FragmentMyTeam extends Fragment {
         // With no members no adapter is set, and a toast says the list is empty.
         if (response.getData().getTeamMember().size() > 0) {
 
-            List<MyTeamModel.DataBean.TeamMemberBean> direct_team_list = response.getData().getTeamMember();
-            listData.addAll(direct_team_list);
+            List<MyTeamModel.DataBean.TeamMemberBean> team_member_list = response.getData().getTeamMember();
+            listData.addAll(team_member_list);
             // A new adapter is built for every successful load and given listData.
             adapter = new MyTeamAdapter(getContext(), listData);
             recyclerView.setAdapter(adapter);
