@@ -139,11 +139,11 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
     Button mUpdate;
     private Button buttonupdate;
     private TextView tv_verify, m_skip;
-    private String username, branchCode;
+    private String sponser_username, branchCode;
     private boolean isEdited;
     String selectedImageUri = "";
-    String position_left = "";
-    String  gender_male="";
+    String selected_side = "";
+    String  selected_gender="";
     private Button m_next;
     private ArrayList<String> imagepath;
     private ArrayList<String> images;
@@ -176,7 +176,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
     String imagePathKYC="";
     ArrayList<String> getDetailList=new ArrayList<>();
     File photoFile=null;
-    File photoFile1=null;
+    File croppedPhotoFile=null;
 
 
     @Override
@@ -387,47 +387,47 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
         isClicked = false;
 
         m_spinner_position = view.findViewById(R.id.spinner_position);
-        final List<String> position_count = new ArrayList<String>();
-        position_count.add("Position");
-        position_count.add("Left");
-        position_count.add("Right");
+        final List<String> position_names = new ArrayList<String>();
+        position_names.add("Position");
+        position_names.add("Left");
+        position_names.add("Right");
 
         // Creating adapter for spinner
-        ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(getActivity(),
-                android.R.layout.simple_spinner_item, position_count);
+        ArrayAdapter<String> positionDataAdapter = new ArrayAdapter<String>(getActivity(),
+                android.R.layout.simple_spinner_item, position_names);
 
         // Drop down layout style - list view with radio button
-        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        positionDataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // attaching data adapter to spinner
-        m_spinner_position.setAdapter(dataAdapter2);
+        m_spinner_position.setAdapter(positionDataAdapter);
         m_spinner_position.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // While ConstantClass.RootPosition is "Left" or "Right", the spinner is forced to
                 // that side and the user's pick is overwritten. Otherwise index 0, the "Position"
-                // placeholder, leaves position_left unchanged.
+                // placeholder, leaves selected_side unchanged.
                 if (ConstantClass.RootPosition.equals("Left"))
                 {
                     m_spinner_position.setSelection(1);
 
-                    position_left=position_count.get(1);
-                    Log.d("Constraints", "onItemSelectedLeft  " + position_count.get(1));
+                    selected_side=position_names.get(1);
+                    Log.d("Constraints", "onItemSelectedLeft  " + position_names.get(1));
                 }
                 else if (ConstantClass.RootPosition.equals("Right"))
                 {
                     m_spinner_position.setSelection(2);
 
-                    position_left=position_count.get(2);
-                    Log.d("Constraints", "onItemSelectedRight  " + position_count.get(2));
+                    selected_side=position_names.get(2);
+                    Log.d("Constraints", "onItemSelectedRight  " + position_names.get(2));
 
                 }
                 else {
 
                     if (position != 0) {
-                        position_left = position_count.get(position);
+                        selected_side = position_names.get(position);
                     }
-                    Log.d("Constraints", "onItemSelectedPosition  " + position_count.get(position));
+                    Log.d("Constraints", "onItemSelectedPosition  " + position_names.get(position));
                 }
             }
 
@@ -458,7 +458,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Index 0 is the "Gender" placeholder and is never stored.
                 if (position != 0) {
-                    gender_male = gender.get(position);
+                    selected_gender = gender.get(position);
                 }
             }
 
@@ -467,8 +467,8 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
 
             }
         });
-        med_position.setText(position_left);
-        m_ed_gender.setText(gender_male);
+        med_position.setText(selected_side);
+        m_ed_gender.setText(selected_gender);
         // The sponsor is prefilled from ConstantClass.Root but still has to be verified before
         // AddClient passes.
         m_ed_sponsername.setText(ConstantClass.Root);
@@ -615,11 +615,11 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
                 break;
 
             case R.id.text_verify:
-                username = m_ed_sponsername.getText().toString().trim();
-                if (TextUtils.isEmpty(username)) {
+                sponser_username = m_ed_sponsername.getText().toString().trim();
+                if (TextUtils.isEmpty(sponser_username)) {
                     Toasty.info(getActivity(), "Enter Sponser Name", Toasty.LENGTH_SHORT).show();
                 } else {
-                    getSponserName(username, "XYZXYZXYZXYZXYZXYZ");
+                    getSponserName(sponser_username, "XYZXYZXYZXYZXYZXYZ");
                 }
                 InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -683,13 +683,13 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
 
     public void AddClient() {
         String sponser_name = m_ed_sponsername.getText().toString().trim();
-        String position = position_left;
+        String position = selected_side;
         String user_name = m_ed_user_name.getText().toString().trim();
         String password = m_ed_password.getText().toString().trim();
         String confirm_password = m_ed_confirm_password.getText().toString().trim();
         String first_name = m_ed_first_name.getText().toString().trim();
         String last_name = m_ed_last_name.getText().toString().trim();
-        String gender = gender_male;
+        String gender = selected_gender;
         String father_name = ed_father_name.getText().toString().trim();
         String mobile_number = m_ed_number.getText().toString().trim();
         String email = m_ed_email.getText().toString().trim();
@@ -756,22 +756,22 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
         }
         else {
             // The server takes the side as a code: "Left" becomes "1" and anything else becomes
-            // "2". Only "Left" or "Right" can reach here, because position_left is only ever set
+            // "2". Only "Left" or "Right" can reach here, because selected_side is only ever set
             // from spinner index 1 or 2 and an empty position is rejected above.
-            String position_left="";
+            String position_code="";
             if (position.equals("Left"))
             {
-                position_left="1";
-                Log.d("Constraints", "AddClientLeft " + position_left);
+                position_code="1";
+                Log.d("Constraints", "AddClientLeft " + position_code);
             }
             else
             {
-                position_left="2";
-                Log.d("Constraints", "AddClientRight " + position_left);
+                position_code="2";
+                Log.d("Constraints", "AddClientRight " + position_code);
             }
-            // username holds the sponsor text as trimmed when Verify was tapped, not the current
+            // sponser_username holds the sponsor text as trimmed when Verify was tapped, not the current
             // field text, and it is sent as the referral user name.
-            addNewClient(username,user_name, position_left, password, first_name, last_name, gender, father_name, mobile_number, email, date_of_birth,pan_card, adhar_card,nominee, "XYZXYZXYZXYZXYZXYZ");
+            addNewClient(sponser_username,user_name, position_code, password, first_name, last_name, gender, father_name, mobile_number, email, date_of_birth,pan_card, adhar_card,nominee, "XYZXYZXYZXYZXYZXYZ");
         }
     }
 
@@ -901,25 +901,25 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
      else if (requestCode == REQUEST_CROP_IMAGE) {
            try{
                 System.out.println("Image crop success :" + data.getStringExtra("cropped_image_path"));
-                photoFile1 = new File(data.getStringExtra("cropped_image_path"));
+                croppedPhotoFile = new File(data.getStringExtra("cropped_image_path"));
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                Bitmap bitmap = BitmapFactory.decodeFile(photoFile1.getAbsolutePath(), options);
+                Bitmap bitmap = BitmapFactory.decodeFile(croppedPhotoFile.getAbsolutePath(), options);
 
                 if(selected_position == 0){
                     setBtnBackground(selected_position);
                     images.set(0,BitMapToString(bitmap));
-                    imageList.set(0,photoFile1.getAbsolutePath());
+                    imageList.set(0,croppedPhotoFile.getAbsolutePath());
 
                 }else if(selected_position == 1){
                     setBtnBackground(selected_position);
                     images.set(1,BitMapToString(bitmap));
-                    imageList.set(1,photoFile1.getAbsolutePath());
+                    imageList.set(1,croppedPhotoFile.getAbsolutePath());
 
                 }else if(selected_position == 2){
                     Log.e("Selected","Position "+selected_position);
                     setBtnBackground(selected_position);
                     images.set(2,BitMapToString(bitmap));
-                    imageList.set(2,photoFile1.getAbsolutePath());
+                    imageList.set(2,croppedPhotoFile.getAbsolutePath());
 
                 }
                 setPagerAdapter();
@@ -1002,13 +1002,13 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
             dialog.show();
 
 
-            MultipartBody.Part body = null;
+            MultipartBody.Part avatar_body = null;
             // The avatar part is added only when a profile image path exists; otherwise null is
             // passed for it.
             if (imagePath != null) {
                 File file = new File(imagePath);
                 RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-                body = MultipartBody.Part.createFormData("avatar", file.getName(), requestFile);
+                avatar_body = MultipartBody.Part.createFormData("avatar", file.getName(), requestFile);
             }
 
             RequestBody referal_user_name_body = RequestBody.create(MediaType.parse("text/plain"), referal_user_name);
@@ -1031,9 +1031,9 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
 
 
             ApiInterface api = RetrofitClient.getClient().create(ApiInterface.class);
-            Log.d("Constraints", "addNewClient: "+referal_user_name+" "+position+" "+user_name+" "+first_name+" "+last_name+" "+gender+" "+father_name+" "+mobile_number+email+" "+date_of_birth+" "+pan_card+" "+nominee+ body);
+            Log.d("Constraints", "addNewClient: "+referal_user_name+" "+position+" "+user_name+" "+first_name+" "+last_name+" "+gender+" "+father_name+" "+mobile_number+email+" "+date_of_birth+" "+pan_card+" "+nominee+ avatar_body);
             
-            api.addNewClient(referal_user_name_body, user_name_body, position_body, password_body, first_name_body, last_name_body,  gender_body, father_name_body, mobile_number_body, email_body, dob_body, pan_card_body,  body,nominee_body, key_body, adhar_card_body).enqueue(new Callback<SignUpModel>() {
+            api.addNewClient(referal_user_name_body, user_name_body, position_body, password_body, first_name_body, last_name_body,  gender_body, father_name_body, mobile_number_body, email_body, dob_body, pan_card_body,  avatar_body,nominee_body, key_body, adhar_card_body).enqueue(new Callback<SignUpModel>() {
                 @Override
                 public void onResponse(Call<SignUpModel> call, Response<SignUpModel> response) {
 
@@ -1398,8 +1398,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] b = baos.toByteArray();
-            String temp = Base64.encodeToString(b, Base64.DEFAULT);
-            return temp;
+            return Base64.encodeToString(b, Base64.DEFAULT);
         }
         return String.valueOf(bitmap);
     }
@@ -1412,7 +1411,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
         ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
         String selected_p=String.valueOf(selected_position);
 
-        RequestBody BankKey = RequestBody.create(MediaType.parse("text/plain"), "XYZXYZXYZXYZXYZXYZ");
+        RequestBody key_body = RequestBody.create(MediaType.parse("text/plain"), "XYZXYZXYZXYZXYZXYZ");
 
         RequestBody groupId = RequestBody.create(MediaType.parse("text/plain"),companyId);
         MultipartBody.Part imgGovIdBody=null;
@@ -1453,7 +1452,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
 
         }
 
-        apiInterface.getClientUpdateKyc(BankKey,groupId, imgGovIdBody, imgPanCardBody, imgBankPassBody).enqueue(new Callback<GenericResponse>() {
+        apiInterface.getClientUpdateKyc(key_body,groupId, imgGovIdBody, imgPanCardBody, imgBankPassBody).enqueue(new Callback<GenericResponse>() {
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
 
@@ -1512,7 +1511,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
     private void viewPagerDot(){
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

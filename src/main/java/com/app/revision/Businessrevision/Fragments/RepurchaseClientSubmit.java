@@ -84,8 +84,8 @@ public class RepurchaseClientSubmit extends Fragment {
                 // Each keystroke enqueues its own lookup and none is cancelled, so the label holds
                 // whichever reply arrives last.
                 ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
-                Call<ActiveSponserName> notificationCall = apiInterface.getSponserName("XYZXYZXYZXYZXYZXYZ", String.valueOf(s));
-                notificationCall.enqueue(new Callback<ActiveSponserName>() {
+                Call<ActiveSponserName> sponsorNameCall = apiInterface.getSponserName("XYZXYZXYZXYZXYZXYZ", String.valueOf(s));
+                sponsorNameCall.enqueue(new Callback<ActiveSponserName>() {
                     @Override
                     public void onResponse(Call<ActiveSponserName> call, Response<ActiveSponserName> response) {
                         if (response.body() == null) {
@@ -115,10 +115,10 @@ public class RepurchaseClientSubmit extends Fragment {
         });
         et_Package.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Index i is valid for PackageListID because it is filled in the same loop and
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                // The position is valid for PackageListID because it is filled in the same loop and
                 // order as PackageList, which backs the spinner.
-                ConstantClass.PackageID = PackageListID.get(i);
+                ConstantClass.PackageID = PackageListID.get(position);
                 // A check's amount is for the package it checked, so another package is checked again.
                 LL_AfterCheck.setVisibility(View.GONE);
                 BT_CheckActivated.setVisibility(View.VISIBLE);
@@ -144,8 +144,8 @@ public class RepurchaseClientSubmit extends Fragment {
                     ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
                     // PackageID comes from the spinner listener, so it is whatever package is
                     // selected at click time.
-                    Call<CheckActiveClient> notificationCall = apiInterface.getCheckActivateClient("XYZXYZXYZXYZXYZXYZ", companyId, ET_UserName.getText().toString(), ConstantClass.PackageID, "wallet_payout");
-                    notificationCall.enqueue(new Callback<CheckActiveClient>() {
+                    Call<CheckActiveClient> checkClientCall = apiInterface.getCheckActivateClient("XYZXYZXYZXYZXYZXYZ", companyId, ET_UserName.getText().toString(), ConstantClass.PackageID, "wallet_payout");
+                    checkClientCall.enqueue(new Callback<CheckActiveClient>() {
                         @Override
                         public void onResponse(Call<CheckActiveClient> call, Response<CheckActiveClient> response) {
                             if (getActivity() == null) return;
@@ -198,8 +198,8 @@ public class RepurchaseClientSubmit extends Fragment {
                 ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
                 // Sends the client id, package id and amount of the last successful check: the
                 // details show only while the package it checked is selected.
-                Call<ActiveClientModelClass> notificationCall = apiInterface.getActivateClientSale("XYZXYZXYZXYZXYZXYZ", companyId, ConstantClass.ActiveClientID, ConstantClass.PackageID, "wallet_payout", ConstantClass.PackageAmt);
-                notificationCall.enqueue(new Callback<ActiveClientModelClass>() {
+                Call<ActiveClientModelClass> activateSaleCall = apiInterface.getActivateClientSale("XYZXYZXYZXYZXYZXYZ", companyId, ConstantClass.ActiveClientID, ConstantClass.PackageID, "wallet_payout", ConstantClass.PackageAmt);
+                activateSaleCall.enqueue(new Callback<ActiveClientModelClass>() {
                     @Override
                     public void onResponse(Call<ActiveClientModelClass> call, Response<ActiveClientModelClass> response) {
                         if (getActivity() == null) return;
@@ -238,8 +238,8 @@ public class RepurchaseClientSubmit extends Fragment {
      */
     public void CheckBalance() {
         ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ActiveWalletBalance> notificationCall = apiInterface.getActiveWalletBalance(companyId, "XYZXYZXYZXYZXYZXYZ");
-        notificationCall.enqueue(new Callback<ActiveWalletBalance>() {
+        Call<ActiveWalletBalance> walletBalanceCall = apiInterface.getActiveWalletBalance(companyId, "XYZXYZXYZXYZXYZXYZ");
+        walletBalanceCall.enqueue(new Callback<ActiveWalletBalance>() {
             @Override
             public void onResponse(Call<ActiveWalletBalance> call, Response<ActiveWalletBalance> response) {
                 if (response.body() != null && response.body().getStatus() == 200) {
@@ -287,8 +287,8 @@ public class RepurchaseClientSubmit extends Fragment {
         CheckBalance();
         dialog.show();
         ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ActiveProductList> notificationCall = apiInterface.getProductList(ConstantClass.ActivatedProductName, "XYZXYZXYZXYZXYZXYZ","0");
-        notificationCall.enqueue(new Callback<ActiveProductList>() {
+        Call<ActiveProductList> productListCall = apiInterface.getProductList(ConstantClass.ActivatedProductName, "XYZXYZXYZXYZXYZXYZ","0");
+        productListCall.enqueue(new Callback<ActiveProductList>() {
             @Override
             public void onResponse(Call<ActiveProductList> call, Response<ActiveProductList> response) {
                 if (getActivity() != null && response.body() != null && response.body().getStatus() == 200) {
