@@ -63,12 +63,9 @@ import retrofit2.http.Query;
 
 public interface ApiInterface {
 
-    /**
-     * The phone argument is sent under the form field name "username".
-     */
     @FormUrlEncoded
     @POST("/api/getResponse/login")
-    Call<Login> loginUser(@Field("username") String phone,
+    Call<Login> loginUser(@Field("username") String username,
                           @Field("password") String password,
                           @Field("api_key") String apiKey);
 
@@ -191,7 +188,7 @@ public interface ApiInterface {
      */
     @Multipart
     @POST("/api/getResponse/addTicketReply")
-    Call<AddTicketModel> addTicketReplyWithImage(@Part ("ticketid") RequestBody ticketid,
+    Call<AddTicketModel> addTicketReplyWithoutImage(@Part ("ticketid") RequestBody ticketid,
                                         @Part ("api_key") RequestBody api_key,
                                         @Part ("message") RequestBody message,
                                         @Part("contactid") RequestBody contactid);

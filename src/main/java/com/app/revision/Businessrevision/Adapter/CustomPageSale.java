@@ -67,14 +67,14 @@ List<CustomPageSaleModel> CPSM;
         LayoutInflater layoutInflater = LayoutInflater.from(context) ;
         View view = layoutInflater.inflate(R.layout.viewdashboardsale,container,false) ;
 
-        TextView saleleft_amt=view.findViewById(R.id.TXT_Dashboard_Sale);
+        TextView sale_dashboard_amt=view.findViewById(R.id.TXT_Dashboard_Sale);
         TextView sale_frs_left=view.findViewById(R.id.tv_sales_left);
         TextView sale_frs_right=view.findViewById(R.id.tv_sales_right);
         TextView sale_frs_direct=view.findViewById(R.id.tv_sales_direct);
 
 
         // Each amount gets a space and the rupee sign in front. A null value prints as "null".
-        saleleft_amt.setText(" \u20B9"+CPSM.get(position).getSaleDashBoardText());
+        sale_dashboard_amt.setText(" \u20B9"+CPSM.get(position).getSaleDashBoardText());
         sale_frs_left.setText(" \u20B9"+CPSM.get(position).getSaleLeft());
         sale_frs_right.setText(" \u20B9"+CPSM.get(position).getSaleRight());
         sale_frs_direct.setText(" \u20B9"+CPSM.get(position).getSaleDirect());

@@ -25,34 +25,34 @@ public class MyHistoryAdapter extends RecyclerView.Adapter<MyHistoryAdapter.View
     private View v;
     private FragmentActivity context;
 
-    public MyHistoryAdapter(FragmentActivity myOrdersFragment, List<OrderHistory.DataBean.OrderhistoryBean> orderHistoryBeans) {
-        this.context = myOrdersFragment;
+    public MyHistoryAdapter(FragmentActivity activity, List<OrderHistory.DataBean.OrderhistoryBean> orderHistoryBeans) {
+        this.context = activity;
         this.listData = orderHistoryBeans;
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_order_history, viewGroup, false);
         return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        viewHolder.History_reference_no.setText(listData.get(i).getReference_no());
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        viewHolder.History_reference_no.setText(listData.get(position).getReference_no());
         // The download link is hidden on every bind, so recycled rows never show it.
         viewHolder.TXT_DownloadLink.setVisibility(View.GONE);
         NumberFormat.getInstance(Locale.US);
-        viewHolder.History_date.setText(listData.get(i).getDate());
+        viewHolder.History_date.setText(listData.get(position).getDate());
         // grand_total and paid must be numeric strings. Double.parseDouble throws on null or other
         // text, and the bind fails. Formatting uses the device default locale.
-        viewHolder.TXT_OrderTotal.setText(NumberFormat.getInstance().format(Double.parseDouble(listData.get(i).getGrand_total())));
-        viewHolder.TXT_OrderPaid.setText(NumberFormat.getInstance().format(Double.parseDouble(listData.get(i).getPaid())));
+        viewHolder.TXT_OrderTotal.setText(NumberFormat.getInstance().format(Double.parseDouble(listData.get(position).getGrand_total())));
+        viewHolder.TXT_OrderPaid.setText(NumberFormat.getInstance().format(Double.parseDouble(listData.get(position).getPaid())));
         // Balance is total minus paid. For example, "1500.5" and "500" give 1000.5, shown as
         // "1,000.5" under an English locale. A payment above the total gives a negative balance.
-        double balance = Double.parseDouble(listData.get(i).getGrand_total()) - Double.parseDouble(listData.get(i).getPaid());
+        double balance = Double.parseDouble(listData.get(position).getGrand_total()) - Double.parseDouble(listData.get(position).getPaid());
         viewHolder.TXT_OrderBalance.setText(NumberFormat.getInstance().format(balance));
-        viewHolder.TXT_OrderPaymentStatus.setText(listData.get(i).getPayment_status());
-        viewHolder.TXT_OrderStatus.setText(listData.get(i).getSale_status());
+        viewHolder.TXT_OrderPaymentStatus.setText(listData.get(position).getPayment_status());
+        viewHolder.TXT_OrderStatus.setText(listData.get(position).getSale_status());
 
 
     }

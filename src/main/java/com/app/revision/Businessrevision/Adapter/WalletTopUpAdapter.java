@@ -28,9 +28,9 @@ public class WalletTopUpAdapter extends RecyclerView.Adapter<WalletTopUpAdapter.
      * The list is held as given, not copied, so later changes by the caller are what the rows
      * show.
      */
-    public WalletTopUpAdapter(Activity activity, List<WalletdataTopUpModel.DataBean> list2) {
+    public WalletTopUpAdapter(Activity activity, List<WalletdataTopUpModel.DataBean> wallets) {
         this.activity = activity;
-        list = list2;
+        list = wallets;
     }
 
     @Override

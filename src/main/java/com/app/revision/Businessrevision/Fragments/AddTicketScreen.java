@@ -75,17 +75,17 @@ public class AddTicketScreen extends AppCompatActivity implements ActivityCompat
   private String userId;
   private CircleImageView user_image;
   private String currentDate = "";
-  private ArrayAdapter<String> projectAdapter;
+  private ArrayAdapter<String> priorityAdapter;
   private TextView user_name;
   private TextView userCompanyName;
-  private String dept_Id;
+  private String deptName;
   private EditText ed_Subject;
   private TextView tv_Attachment_name;
   private Button createTicket;
   private String priorityName;
   private Spinner spinnerDepartment;
   private ArrayAdapter<String> deptAdapter;
-  private List<String> priority_count = new ArrayList<>();
+  private List<String> priority_names = new ArrayList<>();
   private List<String> dept_id, priority_id;
   private List<String> dept_name = new ArrayList<>();
   private EditText ed_description;
@@ -162,8 +162,7 @@ public class AddTicketScreen extends AppCompatActivity implements ActivityCompat
       @Override
       public void onItemSelected (AdapterView<?> parent, View view, int position, long id) {
         // Stores the label itself. createNewTicket turns it into the numeric department id.
-        String deptName = String.valueOf(dept_name.get(position));
-        dept_Id = deptName;
+        deptName = String.valueOf(dept_name.get(position));
       }
 
       @Override
@@ -173,20 +172,19 @@ public class AddTicketScreen extends AppCompatActivity implements ActivityCompat
 
     // Index 0 is a placeholder. The order Low, Medium, High matches ids 1, 2 and 3 assigned in
     // createNewTicket.
-    priority_count.add("Select Priority");
-    priority_count.add("Low");
-    priority_count.add("Medium");
-    priority_count.add("High");
-    projectAdapter = new ArrayAdapter<String>(this,
-            android.R.layout.simple_spinner_item, priority_count);
-    projectAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    spinnerPriority.setAdapter(projectAdapter);
+    priority_names.add("Select Priority");
+    priority_names.add("Low");
+    priority_names.add("Medium");
+    priority_names.add("High");
+    priorityAdapter = new ArrayAdapter<String>(this,
+            android.R.layout.simple_spinner_item, priority_names);
+    priorityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    spinnerPriority.setAdapter(priorityAdapter);
 
     spinnerPriority.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
       public void onItemSelected (AdapterView<?> parent, View view, int position, long id) {
-        String ProjectName = String.valueOf(priority_count.get(position));
-        priorityName = ProjectName;
+        priorityName = String.valueOf(priority_names.get(position));
       }
 
       @Override
@@ -204,8 +202,7 @@ public class AddTicketScreen extends AppCompatActivity implements ActivityCompat
   private void getCurrentdate () {
     Date c = Calendar.getInstance().getTime();
     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    String formattedDate = df.format(c);
-    currentDate = formattedDate;
+    currentDate = df.format(c);
   }
 
   private void showDialog () {
@@ -509,7 +506,7 @@ public class AddTicketScreen extends AppCompatActivity implements ActivityCompat
     String description = ed_description.getText().toString().trim();
     if (TextUtils.isEmpty(subject)) {
       Toasty.info(AddTicketScreen.this, getString(R.string.ticket_subject)).show();
-    } else if (dept_Id.equals("Select Department")) {
+    } else if (deptName.equals("Select Department")) {
       Toasty.info(AddTicketScreen.this, "Select Department").show();
     } else if (priorityName.equals("Select Priority")) {
       Toasty.info(AddTicketScreen.this, "Select Priority").show();
@@ -520,7 +517,7 @@ public class AddTicketScreen extends AppCompatActivity implements ActivityCompat
       // These maps depend on the exact label text added in initView. Support becomes "1"; Low,
       // Medium and High become "1", "2" and "3". Renaming a spinner entry without changing these
       // checks leaves the id unset.
-      if (dept_Id.equals("Support")) {
+      if (deptName.equals("Support")) {
         dept_position = "1";
       }
       if (priorityName.equals("High")) {

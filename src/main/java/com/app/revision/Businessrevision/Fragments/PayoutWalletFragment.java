@@ -518,7 +518,7 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
         mdialog.show();
     }
 
-    private void checkEdittextData(EditText m_ed_sponsername, Button tv_username) {
+    private void checkEdittextData(EditText m_ed_sponsername, Button verifyButton) {
         m_ed_sponsername.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -538,15 +538,15 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
                 if (!valid_sponser_name) {
                     // This lowercase "verify" and the "Verify" set on status 400 both differ from
                     // "Verified", so either one blocks the transfer submit.
-                    tv_username.setText("verify");
-                    tv_username.setTextColor(getResources().getColor(R.color.colorAccentDark));
+                    verifyButton.setText("verify");
+                    verifyButton.setTextColor(getResources().getColor(R.color.colorAccentDark));
                 }
 
             }
         });
     }
 
-    private void getSponserName(String username, String token, Button tv_username,
+    private void getSponserName(String username, String token, Button verifyButton,
                                 EditText m_ed_sponsername) {
 
         ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
@@ -571,16 +571,16 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
                     // place.
                     valid_sponser_name = true;
                     SponserName = response.body().getData();
-                    tv_username.setTextColor(getResources().getColor(R.color.green));
-                    tv_username.setText("Verified");
+                    verifyButton.setTextColor(getResources().getColor(R.color.green));
+                    verifyButton.setText("Verified");
                     Toasty.success(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     // The name returned by the server replaces what the user typed, and that is
                     // the value later sent with the transfer.
                     m_ed_sponsername.setText(SponserName);
 
                 } else if (response.body().getStatus() == 400) {
-                    tv_username.setTextColor(getResources().getColor(R.color.red_color));
-                    tv_username.setText("Verify");
+                    verifyButton.setTextColor(getResources().getColor(R.color.red_color));
+                    verifyButton.setText("Verify");
                     // Clearing the field triggers the text watcher, which resets the label to
                     // "verify".
                     m_ed_sponsername.setText("");

@@ -137,7 +137,7 @@ public class UserReplyActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Sends the reply as multipart form data, with the image as the "image" part when one was
-     * picked. addTicketReplyWithImage is, despite its name, the variant without a file part.
+     * picked, and through addTicketReplyWithoutImage when none was.
      */
     private void sendReply() {
         String message = ed_message.getText().toString().trim();
@@ -158,7 +158,7 @@ public class UserReplyActivity extends AppCompatActivity implements View.OnClick
             MultipartBody.Part body = MultipartBody.Part.createFormData("image", image_file.getName(), req_file);
             call = apiInterface.addTicketReply(ticketid, apiKey, mymessage, body, contactid);
         } else {
-            call = apiInterface.addTicketReplyWithImage(ticketid, apiKey, mymessage, contactid);
+            call = apiInterface.addTicketReplyWithoutImage(ticketid, apiKey, mymessage, contactid);
         }
         call.enqueue(new Callback<AddTicketModel>() {
             @Override
