@@ -153,10 +153,10 @@ public class CheckOutActivity extends AppCompatActivity implements TotalPriceInt
      * MainActivity. Any other code shows the server message. A null body, which Retrofit gives for
      * non-2xx replies, shows a generic error.
      */
-    void InsertPlaseOrder(String companyId, String customerId, String address_id, String payment_mode, String totalValue, String totalItems, String saleItemJson) {
+    void InsertPlaseOrder(String companyId, String customerUsername, String address_id, String payment_mode, String totalValue, String totalItems, String saleItemJson) {
         dialog.show();
         ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<SaleRecordModel> call = apiInterface.salerecordinsert(companyId, customerId, totalItems, totalValue,
+        Call<SaleRecordModel> call = apiInterface.salerecordinsert(companyId, customerUsername, totalItems, totalValue,
                 address_id, saleItemJson, "XYZXYZXYZXYZXYZXYZ", payment_mode);
 
         call.enqueue(new Callback<SaleRecordModel>() {
@@ -198,14 +198,14 @@ public class CheckOutActivity extends AppCompatActivity implements TotalPriceInt
      * screen.
      */
     public void showCart() {
-        String downloadCount;
+        String cartCount;
         db = CheckOutActivity.this.openOrCreateDatabase("ECommerceDB", Context.MODE_PRIVATE, null);
-        String downloadquery = "Select count(*) from ProductDetailTB";
-        Cursor cursor1 = db.rawQuery(downloadquery, null);
+        String countQuery = "Select count(*) from ProductDetailTB";
+        Cursor cursor = db.rawQuery(countQuery, null);
         // count(*) always yields one row, so P_Count is set on every call.
-        if (cursor1.moveToFirst()) {
-            downloadCount = cursor1.getString(0);
-            DatabaseConstants.P_Count = downloadCount;
+        if (cursor.moveToFirst()) {
+            cartCount = cursor.getString(0);
+            DatabaseConstants.P_Count = cartCount;
         }
         if (DatabaseConstants.P_Count != null) {
             if (DatabaseConstants.P_Count.equals("0")) {
@@ -222,7 +222,7 @@ public class CheckOutActivity extends AppCompatActivity implements TotalPriceInt
             }
         }
         db.close();
-        cursor1.close();
+        cursor.close();
         Intent intent = new Intent(CheckOutActivity.this, MainActivity.class);
         // CLEAR_TOP reuses an existing MainActivity and drops the screens above it, so back does
         // not return to this checkout.
@@ -235,10 +235,10 @@ public class CheckOutActivity extends AppCompatActivity implements TotalPriceInt
     /**
      * The parameter receives the company id passed from onCreate.
      */
-    private void getAddressList(String customer_id) {
+    private void getAddressList(String companyId) {
         dialog.show();
         ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<AddressModel> call = apiInterface.getClientAdress(customer_id, "XYZXYZXYZXYZXYZXYZ");
+        Call<AddressModel> call = apiInterface.getClientAdress(companyId, "XYZXYZXYZXYZXYZXYZ");
         call.enqueue(new Callback<AddressModel>() {
             @Override
             public void onResponse(Call<AddressModel> call, Response<AddressModel> response) {
@@ -360,7 +360,7 @@ public class CheckOutActivity extends AppCompatActivity implements TotalPriceInt
     }
 
     @Override
-    public void onPaymentError(int i, String s) {
+    public void onPaymentError(int code, String response) {
         try {
             Toasty.error(this, "Payment error please try again", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

@@ -32,7 +32,7 @@ public class AdapterImageSlider extends PagerAdapter {
         this.onItemClickListener = onItemClickListener;
     }
     private interface OnItemClickListener {
-        void onItemClick(View view, Image obj);
+        void onItemClick(View view, Image item);
     }
 
     public AdapterImageSlider(Activity act, List<Image> items) {

@@ -118,16 +118,16 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.ViewHo
     public void DataRefresh() {
         PLMC_Cart.clear();
         db = context.openOrCreateDatabase("ECommerceDB", Context.MODE_PRIVATE,null);
-        Cursor C = db.rawQuery("Select * from ProductDetailTB", null);
-        if (C.moveToFirst()) {
+        Cursor c = db.rawQuery("Select * from ProductDetailTB", null);
+        if (c.moveToFirst()) {
             do {
                 // The first seven columns must be in the order the ProductListModelClass
                 // constructor expects.
-                ProductListModelClass p = new ProductListModelClass(C.getString(0),C.getString(1), C.getString(2), C.getString(3), C.getString(4), C.getString(5), C.getString(6));
+                ProductListModelClass p = new ProductListModelClass(c.getString(0),c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getString(5), c.getString(6));
                 PLMC_Cart.add(p);
-            } while (C.moveToNext());
+            } while (c.moveToNext());
         }
-        C.close();
+        c.close();
         db.close();
         notifyDataSetChanged();
     }

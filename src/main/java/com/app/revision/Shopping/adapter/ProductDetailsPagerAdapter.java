@@ -58,8 +58,8 @@ public class ProductDetailsPagerAdapter extends PagerAdapter {
                 // ImageString.
                 new ExpandImage().ImageString(listdata, position);
 
-                Intent mIntent1 = new Intent(context, ExpandImage.class);
-                context.startActivity(mIntent1);
+                Intent intent = new Intent(context, ExpandImage.class);
+                context.startActivity(intent);
 
             }
         });

@@ -43,7 +43,7 @@ public class AddNewAddressScreen extends AppCompatActivity implements View.OnCli
     private EditText mEditArea;
     private EditText mEditState;
     private RadioGroup mRadioAddress;
-    private RadioButton mRadioHome, mRadioWork;
+    private RadioButton mRadioSelected, mRadioWork;
 
     private String companyId;
     private ProgressDialog dialog;
@@ -75,7 +75,7 @@ public class AddNewAddressScreen extends AppCompatActivity implements View.OnCli
         mEditMobileNumber = findViewById(R.id.edit_mobile_number);
         mEditAlternateNumber = findViewById(R.id.edit_alternate_phone_number);
         mRadioAddress = findViewById(R.id.radioAddress);
-        mRadioHome = findViewById(R.id.radioHome);
+        mRadioSelected = findViewById(R.id.radioHome);
         mRadioWork = findViewById(R.id.radioWork);
         mBtnSave = findViewById(R.id.bt_save);
         mBtnSave.setOnClickListener(this);
@@ -83,12 +83,12 @@ public class AddNewAddressScreen extends AppCompatActivity implements View.OnCli
         // The checked button's text is used as the address type
         mRadioAddress.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // mRadioHome is reassigned to whichever button is checked. From here on it holds
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                // mRadioSelected is reassigned to whichever button is checked. From here on it holds
                 // the selected choice, not necessarily the Home button. If nothing is ever
                 // checked, the save reads the Home button's own text.
-                mRadioHome=radioGroup.findViewById(i);
-                Toasty.info(AddNewAddressScreen.this, mRadioHome.getText().toString(),Toast.LENGTH_SHORT).show();
+                mRadioSelected=radioGroup.findViewById(checkedId);
+                Toasty.info(AddNewAddressScreen.this, mRadioSelected.getText().toString(),Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -113,12 +113,12 @@ public class AddNewAddressScreen extends AppCompatActivity implements View.OnCli
         // Only the save button is registered with this listener.
         switch (view.getId()) {
             case R.id.bt_save:
-                saveUserProfile();
+                saveAddress();
                 break;
         }
     }
 
-    private void saveUserProfile() {
+    private void saveAddress() {
 
         String pin_code = mEditPincode.getText().toString().trim();
         String houseNumber = mEditHouseNumber.getText().toString().trim();
@@ -131,7 +131,7 @@ public class AddNewAddressScreen extends AppCompatActivity implements View.OnCli
         String alterMobile = mEditAlternateNumber.getText().toString().trim();
         // Text of the last checked radio button, or of the Home button if the selection never
         // changed.
-        String type = mRadioHome.getText().toString().trim();
+        String type = mRadioSelected.getText().toString().trim();
 
         // Checks stop at the first empty field, so each tap shows one prompt at most. Landmark and
         // alternate number are optional and can be sent as empty strings.

@@ -338,9 +338,9 @@ public class DashboardFragment extends Fragment {
 
         List<Image> images = new ArrayList<Image>();
         for (int i =0;i<domainImages.size();i++) {
-            Image obj_adds = new Image();
-            obj_adds.download_link=domainImages.get(i).getDownload_link();
-            images.add(obj_adds);
+            Image image = new Image();
+            image.download_link=domainImages.get(i).getDownload_link();
+            images.add(image);
         }
         adapterImageSlider = new AdapterImageSlider(getActivity(), images);
         viewPager.setAdapter(adapterImageSlider);
@@ -348,18 +348,18 @@ public class DashboardFragment extends Fragment {
         viewPagerDot(layout_dots, adapterImageSlider.getCount(), 0);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // All dots are rebuilt on every page change, not just the two that change colour.
-                viewPagerDot(layout_dots, adapterImageSlider.getCount(), i);
+                viewPagerDot(layout_dots, adapterImageSlider.getCount(), position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

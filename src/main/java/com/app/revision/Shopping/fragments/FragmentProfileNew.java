@@ -100,10 +100,10 @@ public class FragmentProfileNew extends Fragment implements View.OnClickListener
                 // collapsing. With a minimum height of 56 px, toolbar_height is 112: offset -56
                 // gives scale 0.5 and offset -112 gives 0.
                 float toolbar_height = ViewCompat.getMinimumHeight(collapsing_toolbar) * 2;
-                float v = (toolbar_height + verticalOffset) / toolbar_height;
-                // Offsets beyond toolbar_height make v negative, so it is clamped to 0.
-                civ.setScaleX((v >= 0) ? v : 0);
-                civ.setScaleY((v >= 0) ? v : 0);
+                float scale = (toolbar_height + verticalOffset) / toolbar_height;
+                // Offsets beyond toolbar_height make scale negative, so it is clamped to 0.
+                civ.setScaleX((scale >= 0) ? scale : 0);
+                civ.setScaleY((scale >= 0) ? scale : 0);
             }
         });
 

@@ -89,8 +89,7 @@ public class MainFragment extends Fragment {
     private void setImagesData() {
         // Each drawable id becomes one grid cell, so six entries give six product cards.
         for (int i = 0; i < images.length; i++) {
-            Integer imgs_resource = images[i];
-            dummy_img.add(imgs_resource);
+            dummy_img.add(images[i]);
         }
     }
 
@@ -196,9 +195,9 @@ public class MainFragment extends Fragment {
         domainImages = data;
         List<Image> main_img = new ArrayList<>();
         for (int i = 0; i < this.domainImages.size(); i++) {
-            Image obj = new Image();
-            obj.download_link = this.domainImages.get(i).getDownload_link();
-            main_img.add(obj);
+            Image image = new Image();
+            image.download_link = this.domainImages.get(i).getDownload_link();
+            main_img.add(image);
         }
         adapterImageSlider.setItems(main_img);
         viewPager.setAdapter(adapterImageSlider);

@@ -141,7 +141,7 @@ public class ProductDetailsScreen extends AppCompatActivity implements View.OnCl
         // uses the price itself, kept in unitPrice.
         productPrice.setText(" ₹" + NumberFormat.getInstance().format(Float.parseFloat(data.getPrice())));
         unitPrice = data.getPrice();
-        detail.setText((String) data.getDetail());
+        detail.setText(data.getDetail());
         productImage = data.getImage_link();
 
         final List<ProductDetail.DataBean.GalleryBean> gallery = data.getGallery();
@@ -153,16 +153,16 @@ public class ProductDetailsScreen extends AppCompatActivity implements View.OnCl
         // slide.
         try {
             for (int i = 0; i < gallery.size(); i++) {
-                Image p = new Image();
-                p.download_link = gallery.get(i).getImage_link();
-                listData.add(p);
+                Image image = new Image();
+                image.download_link = gallery.get(i).getImage_link();
+                listData.add(image);
             }
 
         } catch (NullPointerException e) {
             // No gallery: fall back to the main product image
-            Image p = new Image();
-            p.download_link = data.getImage_link();
-            listData.add(p);
+            Image image = new Image();
+            image.download_link = data.getImage_link();
+            listData.add(image);
             adapter = new ProductDetailsPagerAdapter(this, listData);
             adapter.setItem(listData);
             mViewPager.setAdapter(adapter);
@@ -212,11 +212,11 @@ public class ProductDetailsScreen extends AppCompatActivity implements View.OnCl
         final_qty_sub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int n1 = Integer.parseInt(tv_qty.getText().toString());
+                int currentQty = Integer.parseInt(tv_qty.getText().toString());
                 // The quantity never drops below 1.
-                if (n1 > 1) {
-                    int diff = n1 - 1;
-                    tv_qty.setText("" + diff);
+                if (currentQty > 1) {
+                    int newQty = currentQty - 1;
+                    tv_qty.setText("" + newQty);
                 }
             }
         });
@@ -224,12 +224,12 @@ public class ProductDetailsScreen extends AppCompatActivity implements View.OnCl
         final_qty_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int n2 = Integer.parseInt(tv_qty.getText().toString());
+                int currentQty = Integer.parseInt(tv_qty.getText().toString());
                 // The upper limit is 10. Together with the check above, the steppers keep tv_qty
                 // within 1..10.
-                if (n2 < 10) {
-                    int diff = n2 + 1;
-                    tv_qty.setText("" + diff);
+                if (currentQty < 10) {
+                    int newQty = currentQty + 1;
+                    tv_qty.setText("" + newQty);
                 }
 
             }
@@ -300,9 +300,9 @@ public class ProductDetailsScreen extends AppCompatActivity implements View.OnCl
     public void showCart() {
         db = openOrCreateDatabase("ECommerceDB", Context.MODE_PRIVATE, null);
         // count(*) counts distinct product rows, not the sum of quantities.
-        Cursor c2 = db.rawQuery("Select count(*) from ProductDetailTB", null);
-        if (c2.moveToFirst()) {
-            DatabaseConstants.P_Count = c2.getString(0);
+        Cursor c = db.rawQuery("Select count(*) from ProductDetailTB", null);
+        if (c.moveToFirst()) {
+            DatabaseConstants.P_Count = c.getString(0);
         }
         if (DatabaseConstants.P_Count != null) {
             if (DatabaseConstants.P_Count.equals("0")) {
@@ -319,7 +319,7 @@ public class ProductDetailsScreen extends AppCompatActivity implements View.OnCl
             }
         }
         db.close();
-        c2.close();
+        c.close();
     }
 
     /**

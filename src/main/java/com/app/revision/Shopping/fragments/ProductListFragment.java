@@ -109,14 +109,14 @@ public class ProductListFragment extends Fragment {
     private ProductList model;
     private int currentPage = 1;
 
-    private void loadMore(String currentPage) {
+    private void loadMore(String pageNo) {
         ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
         // The "load" item is a placeholder row shown while the page loads. Every answer removes it
         // from the end of the list, so it must still be the last item by then, and
         // notifyDataChanged lets paging go on.
         product_list.add(new ProductList.DataBean("load"));
         productAdapter.notifyItemInserted(product_list.size() - 1);
-        apiService.getProductList(categoryId, "XYZXYZXYZXYZXYZXYZ", currentPage , "").enqueue(new Callback<ProductList>() {
+        apiService.getProductList(categoryId, "XYZXYZXYZXYZXYZXYZ", pageNo , "").enqueue(new Callback<ProductList>() {
             @Override
             public void onResponse(Call<ProductList> call, Response<ProductList> response) {
                 if (getActivity() == null) return;
@@ -127,12 +127,11 @@ public class ProductListFragment extends Fragment {
                 Log.e("Response", "Response" + response.body().getStatus());
                 if (response.body().getStatus() == 200) {
                     product_list.remove(product_list.size() - 1);
-                    // The field is updated so that page_count comes from the newest response. The
-                    // local list below shadows it.
+                    // The field is updated so that page_count comes from the newest response.
                     model = response.body();
-                    List<ProductList.DataBean> model = response.body().getData();
-                    if (model.size() > 0) {
-                        product_list.addAll(model);
+                    List<ProductList.DataBean> items = response.body().getData();
+                    if (items.size() > 0) {
+                        product_list.addAll(items);
                     } else {
                         Log.e("ProductList", "Response_Else");
                         // An empty page stops further load-more calls until the next resume

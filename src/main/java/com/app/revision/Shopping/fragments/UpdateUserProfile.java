@@ -314,7 +314,7 @@ public class UpdateUserProfile extends AppCompatActivity implements View.OnClick
         RequestBody DOB=RequestBody.create(MediaType.parse("text/plain"),dob);
         RequestBody address=RequestBody.create(MediaType.parse("text/plain"),add);
         RequestBody ct=RequestBody.create(MediaType.parse("text/plain"),city);
-        RequestBody count=RequestBody.create(MediaType.parse("text/plain"),country);
+        RequestBody cntry=RequestBody.create(MediaType.parse("text/plain"),country);
         RequestBody st=RequestBody.create(MediaType.parse("text/plain"),state);
         RequestBody nom=RequestBody.create(MediaType.parse("text/plain"),nominee);
         RequestBody landmrk=RequestBody.create(MediaType.parse("text/plain"),landmark);
@@ -326,7 +326,7 @@ public class UpdateUserProfile extends AppCompatActivity implements View.OnClick
 
 
         ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
-        apiInterface.updateUserProfile(company_Id,key,gen,eml,fname,lname,DOB,address,ct,count,st,nom,landmrk,father,pancard,password,postalcode,body).enqueue(new Callback<UpdateUserProfileModel>() {
+        apiInterface.updateUserProfile(company_Id,key,gen,eml,fname,lname,DOB,address,ct,cntry,st,nom,landmrk,father,pancard,password,postalcode,body).enqueue(new Callback<UpdateUserProfileModel>() {
             @Override
             public void onResponse(Call<UpdateUserProfileModel> call, Response<UpdateUserProfileModel> response) {
                 dialog.dismiss();
