@@ -141,11 +141,7 @@ public class ActivatedClientSubmit extends Fragment {
                     RetrofitClient.getClient().create(ApiInterface.class).getCheckActivateClient("XYZXYZXYZXYZXYZXYZ", companyId, ET_UserName.getText().toString(), ConstantClass.PackageID, "wallet_payout").enqueue(new Callback<CheckActiveClient>() {
                         @Override
                         public void onResponse(Call<CheckActiveClient> call, Response<CheckActiveClient> response) {
-                            if (getActivity() == null) return;
-                            if (response.body() == null) {
-                                Toasty.error(getActivity(), response.message()).show();
-                                return;
-                            }
+                            if (!ConstantClass.readable(getActivity(), response)) return;
                             // This call uses status 1 for success, not the 200 used by the other
                             // calls.
                             if (response.body().getStatus() == 1) {
@@ -194,11 +190,7 @@ public class ActivatedClientSubmit extends Fragment {
                         .getActivateClientSale("XYZXYZXYZXYZXYZXYZ", companyId, ConstantClass.ActiveClientID, ConstantClass.PackageID, "wallet_payout", ConstantClass.PackageAmt).enqueue(new Callback<ActiveClientModelClass>() {
                     @Override
                     public void onResponse(Call<ActiveClientModelClass> call, Response<ActiveClientModelClass> response) {
-                        if (getActivity() == null) return;
-                        if (response.body() == null) {
-                            Toasty.error(getActivity(), response.message()).show();
-                            return;
-                        }
+                        if (!ConstantClass.readable(getActivity(), response)) return;
                         if (response.body().getStatus() == 200) {
                             Toasty.success(getActivity(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
                             LL_AfterCheck.setVisibility(View.GONE);

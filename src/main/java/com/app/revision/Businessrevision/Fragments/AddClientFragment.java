@@ -497,7 +497,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
             public void onResponse(Call<SponserUsernameData> call, Response<SponserUsernameData> response) {
 
                 Log.e("Response", "Response" + response.body());
-                if (!readable(response)) return;
+                if (!ConstantClass.readable(getActivity(), response)) return;
                 // Status 200 marks the sponsor verified and replaces the field with the name the
                 // server returns. Status 400 clears the field, and any other status only shows the
                 // message.
@@ -530,16 +530,6 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
                 if (getActivity() != null) Toasty.error(getActivity(), t.getMessage(), Toasty.LENGTH_SHORT).show();
             }
         });
-    }
-
-    /**
-     * Whether a callback may read its answer: false once the user has left the wizard, and false,
-     * with the HTTP message shown, when an error status left the answer without a body.
-     */
-    private boolean readable(Response<?> response) {
-        if (getActivity() == null) return false;
-        if (response.body() == null) Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
-        return response.body() != null;
     }
 
     public void selectImage() {
@@ -1041,7 +1031,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
 
                     // The dialog is dismissed on both success and failure.
                     dialog.dismiss();
-                    if (!readable(response)) return;
+                    if (!ConstantClass.readable(getActivity(), response)) return;
                    if (response.isSuccessful()&&response.body().getSuccess() == 200) {
 
                          // companyId is taken from the first company_detail entry. The address,
@@ -1135,7 +1125,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
 
                 Log.e("Response", "Response" + String.valueOf(response.body()));
                 if (getActivity() != null) ((BaseActivity) getActivity()).hideProgress();
-                if (!readable(response)) return;
+                if (!ConstantClass.readable(getActivity(), response)) return;
                 if (response.body().getSuccess() == 200) {
                     Toasty.success(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     if (idx_state == array_state.length - 1) return;
@@ -1165,7 +1155,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
             public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
                 Log.e("UPdate_Response", "UPDATE" + String.valueOf(response.body()));
                 if (getActivity() != null) ((BaseActivity) getActivity()).hideProgress();
-                if (!readable(response)) return;
+                if (!ConstantClass.readable(getActivity(), response)) return;
                 if (response.body().getSuccess() == 200) {
                     // The wizard moves to the KYC step only on status 200.
                     if (idx_state == array_state.length - 1) return;
@@ -1458,7 +1448,7 @@ public class AddClientFragment extends Fragment implements View.OnClickListener,
 
                 Log.e(" ResponseData", "ResponseData" + String.valueOf(response.body()));
                 if (getActivity() != null) ((BaseActivity) getActivity()).hideProgress();
-                if (!readable(response)) return;
+                if (!ConstantClass.readable(getActivity(), response)) return;
 
                 // Only status 1, a stored upload, shows the success toast and switches to
                 // HomeScreenNew; any other status shows the server's message and stays on the

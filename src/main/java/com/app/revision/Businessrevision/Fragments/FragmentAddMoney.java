@@ -22,6 +22,7 @@ import com.app.revision.Businessrevision.Models.WalletData;
 import com.app.revision.Businessrevision.Models.WalletGiftCard;
 import com.app.revision.Businessrevision.Utils.BaseActivity;
 import com.app.revision.Businessrevision.Utils.ConnectionDetection;
+import com.app.revision.Businessrevision.Utils.ConstantClass;
 import com.app.revision.R;
 import com.app.revision.Shopping.helper.SharedPreferenceHelper;
 
@@ -246,13 +247,7 @@ public class FragmentAddMoney extends Fragment implements View.OnClickListener {
                     if(getActivity()!=null){
                         ((BaseActivity)getActivity()).hideProgress();
                     }
-                    if (getActivity() == null) {
-                        return;
-                    }
-                    if (response.body() == null) {
-                        Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
-                        return;
-                    }
+                    if (!ConstantClass.readable(getActivity(), response)) return;
                     if (response.body().getStatus() == 200) {
                         Toasty.info(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     } else if(response.body().getStatus() == 400) {
@@ -282,13 +277,7 @@ public class FragmentAddMoney extends Fragment implements View.OnClickListener {
                 @Override
                 public void onResponse(Call<SponserUsernameData> call, Response<SponserUsernameData> response) {
                     Log.e("Response", "Response" + response.body());
-                    if (getActivity() == null) {
-                        return;
-                    }
-                    if (response.body() == null) {
-                        Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
-                        return;
-                    }
+                    if (!ConstantClass.readable(getActivity(), response)) return;
                     if (response.body().getStatus() == 200) {
                         // The flag is set before the username field is rewritten below, so the
                         // watcher that this setText fires keeps the "Verified" label instead of

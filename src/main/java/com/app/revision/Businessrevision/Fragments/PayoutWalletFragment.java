@@ -432,13 +432,7 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
                 // The progress dialog is dismissed before the body is read, so it closes whatever
                 // the status is.
                 dialog.dismiss();
-                if (getActivity() == null) {
-                    return;
-                }
-                if (response.body() == null) {
-                    Toasty.error(getActivity(), response.message()).show();
-                    return;
-                }
+                if (!ConstantClass.readable(getActivity(), response)) return;
                 if (response.body().getStatus() == 1) {
                     Toasty.info(getActivity(), response.body().getMessage()).show();
                 } else {
@@ -556,13 +550,7 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call<SponserUsernameData> call, Response<SponserUsernameData> response) {
                 Log.e("Response", "Response" + String.valueOf(response.body()));
-                if (getActivity() == null) {
-                    return;
-                }
-                if (response.body() == null) {
-                    Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
-                    return;
-                }
+                if (!ConstantClass.readable(getActivity(), response)) return;
                 // This endpoint reports success as 200 and "not found" as 400 in the body, unlike
                 // the wallet calls, which use 1.
                 if (response.body().getStatus() == 200) {
@@ -615,13 +603,7 @@ public class PayoutWalletFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call<WithdrawToWallet> call, Response<WithdrawToWallet> response) {
                 dialog.dismiss();
-                if (getActivity() == null) {
-                    return;
-                }
-                if (response.body() == null) {
-                    Toasty.error(getActivity(), response.message()).show();
-                    return;
-                }
+                if (!ConstantClass.readable(getActivity(), response)) return;
                 if (response.body().getStatus() == 1) {
                     Toasty.info(getActivity(), response.body().getMessage()).show();
                 } else {

@@ -148,11 +148,7 @@ public class RepurchaseClientSubmit extends Fragment {
                     checkClientCall.enqueue(new Callback<CheckActiveClient>() {
                         @Override
                         public void onResponse(Call<CheckActiveClient> call, Response<CheckActiveClient> response) {
-                            if (getActivity() == null) return;
-                            if (response.body() == null) {
-                                Toasty.error(getActivity(), response.message()).show();
-                                return;
-                            }
+                            if (!ConstantClass.readable(getActivity(), response)) return;
                             // This endpoint signals success with 1, while the other calls here use
                             // 200.
                             if (response.body().getStatus()==1) {
@@ -202,11 +198,7 @@ public class RepurchaseClientSubmit extends Fragment {
                 activateSaleCall.enqueue(new Callback<ActiveClientModelClass>() {
                     @Override
                     public void onResponse(Call<ActiveClientModelClass> call, Response<ActiveClientModelClass> response) {
-                        if (getActivity() == null) return;
-                        if (response.body() == null) {
-                            Toasty.error(getActivity(), response.message()).show();
-                            return;
-                        }
+                        if (!ConstantClass.readable(getActivity(), response)) return;
                         if (response.body().getStatus()==200) {
                             Toasty.success(getActivity(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
                             LL_AfterCheck.setVisibility(View.GONE);

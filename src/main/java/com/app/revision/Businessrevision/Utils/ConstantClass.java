@@ -3,6 +3,10 @@ package com.app.revision.Businessrevision.Utils;
 import android.content.Context;
 import android.widget.Toast;
 
+import es.dmoral.toasty.Toasty;
+
+import retrofit2.Response;
+
 /**
  * App-wide mutable state kept in static fields. Every field starts as an empty string, so readers
  * get "" rather than null until something is assigned.
@@ -38,6 +42,17 @@ public class ConstantClass {
      */
     public static void CenterToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Whether a Retrofit callback may read its answer: false once the user has left the screen (its
+     * activity is null), and false, with the HTTP message shown, when an error status left the
+     * answer without a body.
+     */
+    public static boolean readable(Context activity, Response<?> response) {
+        if (activity == null) return false;
+        if (response.body() == null) Toasty.error(activity, response.message(), Toast.LENGTH_SHORT).show();
+        return response.body() != null;
     }
 
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.revision.ApiCalls.ApiInterface;
 import com.app.revision.ApiCalls.RetrofitClient;
+import com.app.revision.Businessrevision.Utils.ConstantClass;
 import com.app.revision.R;
 import com.app.revision.Shopping.MainActivity;
 import com.app.revision.Shopping.adapter.ProductListAdapter;
@@ -232,11 +233,7 @@ public class DashboardFragNew extends Fragment {
 
                 Log.e(TAG, "responseProductList" + response.body());
                 dialog.dismiss();
-                if (getActivity() == null) return;
-                if (response.body() == null) {
-                    Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
-                    return;
-                }
+                if (!ConstantClass.readable(getActivity(), response)) return;
                 if (response.body().getStatus() == 1) {
 
                     // Kept so load-more can read page_count.

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.revision.ApiCalls.ApiInterface;
 import com.app.revision.ApiCalls.RetrofitClient;
+import com.app.revision.Businessrevision.Utils.ConstantClass;
 import com.app.revision.R;
 import com.app.revision.Shopping.MainActivity;
 import com.app.revision.Shopping.adapter.AdapterImageSlider;
@@ -209,11 +210,7 @@ public class DashboardFragment extends Fragment {
         service.getCategoryList("XYZXYZXYZXYZXYZXYZ").enqueue(new Callback<CategoryList>() {
             @Override
             public void onResponse( Call<CategoryList> call,  Response<CategoryList> response) {
-                if (getActivity() == null) return;
-                if (response.body() == null) {
-                    Toasty.error(getActivity(), response.message()).show();
-                    return;
-                }
+                if (!ConstantClass.readable(getActivity(), response)) return;
                 Log.e("MAinActivity","Response"+response.body().getStatus());
                 if(response.body().getStatus() == 200) {
                     setData(response.body());
@@ -269,11 +266,7 @@ public class DashboardFragment extends Fragment {
                 // The same dialog is shown by getDomainImages too, so whichever response arrives
                 // first dismisses it for both.
                 dialog.dismiss();
-                if (getActivity() == null) return;
-                if (response.body() == null) {
-                    Toasty.error(getActivity(), response.message()).show();
-                    return;
-                }
+                if (!ConstantClass.readable(getActivity(), response)) return;
                 if (response.body().getStatus()==200){
                     productListModel=response.body();
                     setProductData(response.body().getData());

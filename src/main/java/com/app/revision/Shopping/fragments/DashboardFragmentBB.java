@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.revision.ApiCalls.ApiInterface;
 import com.app.revision.ApiCalls.RetrofitClient;
+import com.app.revision.Businessrevision.Utils.ConstantClass;
 import com.app.revision.R;
 import com.app.revision.Shopping.MainActivity;
 import com.app.revision.Shopping.adapter.AdapterImageSlider;
@@ -210,11 +211,7 @@ public class DashboardFragmentBB extends Fragment {
         call.enqueue(new Callback<CategoryList>() {
             @Override
             public void onResponse(Call<CategoryList> call, Response<CategoryList> response) {
-                if (getActivity() == null) return;
-                if (response.body() == null) {
-                    Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
-                    return;
-                }
+                if (!ConstantClass.readable(getActivity(), response)) return;
                 Log.e("BBDashboard", "Response" + response.body().getStatus());
                 // Categories and the first product page treat status 200 as success; domain images
                 // and later product pages treat status 1 as success.
@@ -272,11 +269,7 @@ public class DashboardFragmentBB extends Fragment {
             @Override
             public void onResponse(Call<ProductList> call, Response<ProductList> response) {
                 dialog.dismiss();
-                if (getActivity() == null) return;
-                if (response.body() == null) {
-                    Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
-                    return;
-                }
+                if (!ConstantClass.readable(getActivity(), response)) return;
                 Log.e("DashboardFragmentBB", "response" + response.body().getStatus());
                 if (response.body().getStatus() == 200) {
                     productListModel = response.body();
@@ -314,11 +307,7 @@ public class DashboardFragmentBB extends Fragment {
             public void onResponse(Call<DomainImages> call, Response<DomainImages> response) {
                 Log.e("DashboardFragmentBB", "response" + String.valueOf(response.body()));
                 dialog.dismiss();
-                if (getActivity() == null) return;
-                if (response.body() == null) {
-                    Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
-                    return;
-                }
+                if (!ConstantClass.readable(getActivity(), response)) return;
                 if (response.body().getStatus() == 1) {
                     setDomainImages(response.body().getData());
                 } else {

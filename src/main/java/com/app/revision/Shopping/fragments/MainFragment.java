@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.revision.ApiCalls.ApiInterface;
 import com.app.revision.ApiCalls.RetrofitClient;
+import com.app.revision.Businessrevision.Utils.ConstantClass;
 import com.app.revision.R;
 import com.app.revision.Shopping.adapter.AdapterImageSlider;
 import com.app.revision.Shopping.adapter.AdapterShoppingProductPageCard;
@@ -165,11 +166,7 @@ public class MainFragment extends Fragment {
             public void onResponse(Call<DomainImages> call, Response<DomainImages> response) {
                 Log.e("MainFragment","response"+String.valueOf(response.body()));
                 dialog.dismiss();
-                if (getActivity() == null) return;
-                if (response.body() == null) {
-                    Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
-                    return;
-                }
+                if (!ConstantClass.readable(getActivity(), response)) return;
                 // A body status of 1 marks success for this endpoint. Any other status shows the
                 // server's message instead.
                 if (response.body().getStatus() == 1) {
@@ -210,11 +207,7 @@ public class MainFragment extends Fragment {
         responseBodyCall.enqueue(new Callback<CategoryList>() {
             @Override
             public void onResponse(Call<CategoryList> call, Response<CategoryList> response) {
-                if (getActivity() == null) return;
-                if (response.body() == null) {
-                    Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
-                    return;
-                }
+                if (!ConstantClass.readable(getActivity(), response)) return;
                 Log.e("MAinActivity", "Response" + response.body().getStatus());
                 if (response.body().getStatus() == 1) {
                     setData(response.body());

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.revision.ApiCalls.ApiInterface;
 import com.app.revision.ApiCalls.RetrofitClient;
+import com.app.revision.Businessrevision.Utils.ConstantClass;
 import com.app.revision.R;
 import com.app.revision.Shopping.adapter.ProductListAdapter;
 import com.app.revision.Shopping.helper.SpacingItemDecoration;
@@ -170,11 +171,7 @@ public class ProductListFragment extends Fragment {
             public void onResponse(Call<ProductList> call, Response<ProductList> response) {
                 Log.e("DashboardFragmentBB", "response" + response.body());
                 dialog.dismiss();
-                if (getActivity() == null) return;
-                if (response.body() == null) {
-                    Toasty.error(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
-                    return;
-                }
+                if (!ConstantClass.readable(getActivity(), response)) return;
                 if (response.body().getStatus() == 200) {
                     // Stored so the load-more listener can read page_count.
                     model = response.body();
